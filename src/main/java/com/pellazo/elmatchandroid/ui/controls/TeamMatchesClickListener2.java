@@ -1,0 +1,31 @@
+package com.pellazo.elmatchandroid.ui.controls;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.pellazo.elmatchandroid.api.model.Team;
+import com.pellazo.elmatchandroid.ui.TeamMatchsListFragmentActivity;
+
+/**
+ * Opens the team's match list for the team at a fixed position.
+ */
+class TeamMatchesClickListener2 implements View.OnClickListener {
+
+    final TeamsAdapter outerAdapter;
+    final int position;
+
+    TeamMatchesClickListener2(TeamsAdapter adapter, int position) {
+        this.outerAdapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        Intent intent = new Intent(outerAdapter.activity, TeamMatchsListFragmentActivity.class);
+        final Team team = (Team) outerAdapter.teams.get(position);
+        // The extra keys "teamId" and "teamName" must match the ones the target activity reads.
+        intent.putExtra("teamId", team.getTeamId());
+        intent.putExtra("teamName", team.getTeamName());
+        outerAdapter.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,17 @@
+package com.pellazo.elmatchandroid.ui.controls;
+
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Holds the views of one row in TeamsAdapter.
+ */
+class TeamsListRowHolder {
+    protected TextView rowId;
+    protected TextView name;
+    protected ImageView image;
+    protected Button matchesButton;
+    protected LinearLayout logoNameLayout;
+}

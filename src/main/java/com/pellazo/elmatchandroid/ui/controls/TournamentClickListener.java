@@ -1,0 +1,34 @@
+package com.pellazo.elmatchandroid.ui.controls;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.pellazo.elmatchandroid.api.model.Tournament;
+import com.pellazo.elmatchandroid.ui.TeamListFragmentActivity;
+
+/**
+ * Opens the team list, but only for league tournaments.
+ */
+class TournamentClickListener implements View.OnClickListener {
+
+    final TournamentsAdapter outerAdapter;
+    final int position;
+
+    TournamentClickListener(TournamentsAdapter adapter, int position) {
+        this.outerAdapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        Intent intent = new Intent(outerAdapter.activity, TeamListFragmentActivity.class);
+
+        final Tournament tournament = (Tournament) outerAdapter.tournaments.get(position);
+        // For any type other than "league", including null, a tap does nothing.
+        if("league".equals(tournament.getTournamentType())) {
+            intent.putExtra("tournamentId", tournament.getTournamentId());
+            intent.putExtra("tournamentName", tournament.getTournamentName());
+            outerAdapter.activity.startActivity(intent);
+        }
+    }
+}

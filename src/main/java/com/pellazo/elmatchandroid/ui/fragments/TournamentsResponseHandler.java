@@ -1,0 +1,41 @@
+package com.pellazo.elmatchandroid.ui.fragments;
+
+import android.view.View;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Sends the result of the tournaments request back to the fragment that started it.
+ */
+class TournamentsResponseHandler extends com.a.a.a.j {
+
+	final TournamentsFragment fragment;
+	
+	TournamentsResponseHandler(TournamentsFragment fragment) {
+		this.fragment = fragment;
+	}
+
+    @Override
+    public void a(int statusCode, Header[] headers, JSONObject response) {
+    	// Drops the result once the activity is gone or finishing, so no views of a closing screen
+    	// are touched.
+    	if (fragment.i() == null || fragment.i().isFinishing()) {
+            return;
+        }
+    	
+		fragment.handleTournamentsResponse(response);
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
+		// Failures show the error even while the activity is finishing, unlike success.
+		fragment.showError();
+    }
+    
+    @Override
+    public void a() {
+    	// Hides the loading bar after either success or failure.
+    	fragment.loadingBar.setVisibility(View.GONE);
+	}
+}

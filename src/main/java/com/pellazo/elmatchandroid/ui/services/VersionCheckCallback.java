@@ -1,0 +1,61 @@
+package com.pellazo.elmatchandroid.ui.services;
+
+import com.a.a.a.j;
+import com.crashlytics.android.Crashlytics;
+import com.pellazo.elmatchandroid.api.model.VersionResponse;
+import com.pellazo.elmatchandroid.core.AppSettings;
+
+import java.util.Date;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stores the server's version info and then runs checkForUpdate again, so that a newer version can
+ * prompt right away.
+ */
+class VersionCheckCallback extends j
+{
+    final AppVersionService manager;
+
+    VersionCheckCallback(AppVersionService manager)
+    {
+        this.manager = manager;
+    }
+
+    @Override
+    public void a()
+    {
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, JSONObject response)
+    {
+        try
+        {
+            VersionResponse apiResponse = new VersionResponse(response);
+
+            if (apiResponse.getResponse().isSuccess())
+            {
+                AppSettings.getInstance().setLatestServerAppVersion(apiResponse.getCurrentVersion().intValue());
+                AppSettings.getInstance().setLatestServerAppVersionRequired(apiResponse.getRequired().booleanValue());
+                // Storing the check date first makes isVersionCheckDue false. The re-run then does
+                // not ask for a nonzero version again.
+                AppSettings.getInstance().setLastServerAppVersionCheckDate(new Date().getTime());
+
+                // Check again because we updated the response info above
+                manager.checkForUpdate();
+            }
+        } catch (JSONException e)
+        {
+            Crashlytics.logException(e);
+        }
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable)
+    {
+
+    }
+}
