@@ -12,7 +12,7 @@ package com.pellazo.elmatchandroid.ui;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.q;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -29,19 +29,19 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.ah;
+import com.squareup.picasso.Picasso;
 import com.pellazo.elmatchandroid.R;
 import com.pellazo.elmatchandroid.api.ApiClient;
 import com.pellazo.elmatchandroid.api.model.Match;
 import com.pellazo.elmatchandroid.core.AppSettings;
-import com.pellazo.elmatchandroid.network.DateUtils;
+import com.pellazo.elmatchandroid.util.DateUtils;
 import com.pellazo.elmatchandroid.ui.controls.KufiFontSpan;
 import com.pellazo.elmatchandroid.ui.controls.MatchEventAdapter;
 import com.google.android.gms.ads.d_2;
 
 import java.util.Date;
 
-public class MatchEventActivity extends q {
+public class MatchEventActivity extends AppCompatActivity {
 
     private Long matchEventId;
     private Long tournamentId;
@@ -109,13 +109,13 @@ public class MatchEventActivity extends q {
         }
 
         // Toolbar
-        g().a(27);
-        g().b(android.support.v4.a.a_2.a(this, R.drawable.ic_launcher));
+        getSupportActionBar().setDisplayOptions(27);
+        getSupportActionBar().setLogo(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.ic_launcher));
 
         // KufiFontSpan covers the whole title, from index 0 to s.length().
         SpannableString s = new SpannableString(getResources().getText(R.string.follow_match));
         s.setSpan(KufiFontSpan.getInstance(), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        g().a(s);
+        getSupportActionBar().setTitle(s);
     }
 
     @Override
@@ -278,20 +278,20 @@ public class MatchEventActivity extends q {
 
         // Image paths are built from ids, e.g. tournamentId 12 gives "tournaments/12.png" and a
         // home team id 7 gives "teams/7.png", each passed to ApiClient.getImageUrl.
-        ah.a(this)
-                .a(ApiClient.getImageUrl("tournaments/" + tournamentId + ".png"))
-                .a(android.support.v4.a.a_2.a(this, R.drawable.tournament_icon))
-                .a(tournamentImage);
+        Picasso.with(this)
+                .load(ApiClient.getImageUrl("tournaments/" + tournamentId + ".png"))
+                .placeholder(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.tournament_icon))
+                .into(tournamentImage);
 
-        ah.a(this)
-                .a(ApiClient.getImageUrl("teams/" + matchEvent.getHomeTeamId() + ".png"))
-                .a(android.support.v4.a.a_2.a(this, R.drawable.team_icon))
-                .a(homeTeamImage);
+        Picasso.with(this)
+                .load(ApiClient.getImageUrl("teams/" + matchEvent.getHomeTeamId() + ".png"))
+                .placeholder(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.team_icon))
+                .into(homeTeamImage);
 
-        ah.a(this)
-                .a(ApiClient.getImageUrl("teams/" + matchEvent.getAwayTeamId() + ".png"))
-                .a(android.support.v4.a.a_2.a(this, R.drawable.team_icon))
-                .a(awayTeamImage);
+        Picasso.with(this)
+                .load(ApiClient.getImageUrl("teams/" + matchEvent.getAwayTeamId() + ".png"))
+                .placeholder(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.team_icon))
+                .into(awayTeamImage);
     }
 
     /**

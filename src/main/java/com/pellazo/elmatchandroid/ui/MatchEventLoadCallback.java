@@ -53,7 +53,7 @@ class MatchEventLoadCallback extends JsonHttpResponseHandler {
 	}
 
 	@Override
-	public void a() {
+	public void onFinish() {
 		// The activity's menu may be null here, so the icon is reset only when it exists.
 		if (this.activity.menu != null) {
 			this.activity.menu.findItem(R.id.action_refresh).setIcon(R.drawable.ic_action_refresh);

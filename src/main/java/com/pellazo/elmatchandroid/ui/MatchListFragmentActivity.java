@@ -11,12 +11,14 @@ package com.pellazo.elmatchandroid.ui;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.q;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.view.Menu;
@@ -26,8 +28,9 @@ import android.widget.Toast;
 import com.pellazo.elmatchandroid.R;
 import com.pellazo.elmatchandroid.ui.controls.KufiFontSpan;
 import com.pellazo.elmatchandroid.ui.fragments.MatchListFragment;
+import com.pellazo.elmatchandroid.ui.services.AppVersionService;
 
-public class MatchListFragmentActivity extends q {
+public class MatchListFragmentActivity extends AppCompatActivity {
 
 	private MatchListFragment matchListFragment;
 
@@ -37,39 +40,55 @@ public class MatchListFragmentActivity extends q {
 	 */
 	boolean exitPending = false;
 
+	private AppVersionUpdateReceiver updateReceiver = new AppVersionUpdateReceiver(this);
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		// Add the fragment on initial activity setup
-    	FragmentManager supportFragmentManager = f();
+    	FragmentManager supportFragmentManager = getSupportFragmentManager();
     	// Looks for a fragment already attached to the content container, as happens when the
     	// activity is recreated from saved state; creating one only when none is found keeps a
     	// second copy from being stacked over the restored one.
-    	matchListFragment = (MatchListFragment) supportFragmentManager.a(
+    	matchListFragment = (MatchListFragment) supportFragmentManager.findFragmentById(
     			android.R.id.content);
     	if (matchListFragment == null) {
     		matchListFragment = new MatchListFragment();
 	    	// The launching intent's extras, which may be null, are handed to the new fragment
 	    	// unchanged.
-	    	matchListFragment.g(getIntent().getExtras());
+	    	matchListFragment.setArguments(getIntent().getExtras());
 	    	supportFragmentManager
-	    		.a()
-	    		.a(android.R.id.content, matchListFragment)
-	    		.a();
+	    		.beginTransaction()
+	    		.add(android.R.id.content, matchListFragment)
+	    		.commit();
     	}
 
     	//Setup display icon and enable back button on action bar
-    	g().a(27);
-    	g().b(ContextCompat.a(this, R.drawable.ic_launcher));
+    	getSupportActionBar().setDisplayOptions(27);
+    	getSupportActionBar().setLogo(ContextCompat.getDrawable(this, R.drawable.ic_launcher));
 
     	//Setup fonts on action bar
 		SpannableString s = new SpannableString(getResources().getText(R.string.matche_schedule));
 		// The span runs from index 0 to the full length, so every character of the title gets the
 		// Kufi font span.
 		s.setSpan(KufiFontSpan.getInstance(), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		g().a(s);
+		getSupportActionBar().setTitle(s);
 
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// The update dialog is offered only while this screen is shown.
+		LocalBroadcastManager.getInstance(this).registerReceiver(updateReceiver, new IntentFilter("com.pellazo.AppVersionUpdate"));
+		AppVersionService.getInstance().checkForUpdate();
+	}
+
+	@Override
+	protected void onPause() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
+		super.onPause();
 	}
 
 	@Override

@@ -10,7 +10,7 @@ package com.pellazo.elmatchandroid.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.q;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 
 import com.pellazo.elmatchandroid.R;
@@ -18,7 +18,7 @@ import com.pellazo.elmatchandroid.network.ConnectivityMonitor;
 import com.pellazo.elmatchandroid.ui.services.GcmTokenRegistrar;
 import com.pellazo.elmatchandroid.ui.services.RegistrationListener;
 
-public class SplashScreen extends q implements
+public class SplashScreen extends AppCompatActivity implements
 		RegistrationListener {
 
 	@Override
@@ -31,7 +31,7 @@ public class SplashScreen extends q implements
 		setContentView(R.layout.splash_screen);
 
 		//Hide action bar
-		g().b();
+		getSupportActionBar().hide();
 
 		//Tell the user that the app is not connected to the Internet
 		if (!ConnectivityMonitor.getInstance().isReachable()) {

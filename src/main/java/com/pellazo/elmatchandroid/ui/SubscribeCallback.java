@@ -55,7 +55,7 @@ class SubscribeCallback extends JsonHttpResponseHandler {
 	}
 
 	@Override
-	public void a() {
+	public void onFinish() {
 		// Unlock.
 		this.activity.subscriptionPending = false;
 	}

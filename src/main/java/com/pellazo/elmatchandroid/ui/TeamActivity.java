@@ -13,7 +13,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.q;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.view.View;
@@ -31,7 +31,7 @@ import com.pellazo.elmatchandroid.api.model.TeamNotificationRequest;
 import com.pellazo.elmatchandroid.ui.controls.KufiFontSpan;
 import com.squareup.picasso.Picasso;
 
-public class TeamActivity extends q {
+public class TeamActivity extends AppCompatActivity {
 
 	private Long teamId;
 	private String teamName;
@@ -75,20 +75,20 @@ public class TeamActivity extends q {
 		teamNameTextView.setText(teamName);
 		ImageView teamImage = (ImageView) findViewById(R.id.team_image);
 		// Load team image into its image view
-		Picasso.with(this).load(ApiClient.getAbsoluteUrl("teams/" + teamId + ".png"))
-			.a(ContextCompat.a(this, R.drawable.team_icon))
+		Picasso.with(this).load(ApiClient.getImageUrl("teams/" + teamId + ".png"))
+			.placeholder(ContextCompat.getDrawable(this, R.drawable.team_icon))
 			.into(teamImage);
 
 		progressBar = (ProgressBar) findViewById(R.id.loading_bar);
 
     	//Setup display icon and enable back button on action bar
-    	g().a(27);
-    	g().b(ContextCompat.a(this, R.drawable.ic_launcher));
+    	getSupportActionBar().setDisplayOptions(27);
+    	getSupportActionBar().setLogo(ContextCompat.getDrawable(this, R.drawable.ic_launcher));
 
     	//Setup fonts on action bar
 		SpannableString s = new SpannableString(getResources().getText(R.string.follow_team));
 		s.setSpan(KufiFontSpan.getInstance(), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		g().a(s);
+		getSupportActionBar().setTitle(s);
 
 		// Runs last because loadTeam needs progressBar and refreshLayout, which are looked up
 		// above.

@@ -61,7 +61,7 @@ class TeamLoadHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
-	public void a() {
+	public void onFinish() {
 		this.activity.progressBar.setVisibility(View.GONE);
 	}
 }

@@ -9,7 +9,7 @@ package com.pellazo.elmatchandroid.ui;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.q;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.view.Menu;
@@ -19,7 +19,7 @@ import com.pellazo.elmatchandroid.R;
 import com.pellazo.elmatchandroid.ui.controls.KufiFontSpan;
 import com.pellazo.elmatchandroid.ui.fragments.TeamMatchesFragment;
 
-public class TeamMatchsListFragmentActivity extends q {
+public class TeamMatchsListFragmentActivity extends AppCompatActivity {
 
 	private TeamMatchesFragment matchesFragment;
 
@@ -28,28 +28,28 @@ public class TeamMatchsListFragmentActivity extends q {
 		super.onCreate(savedInstanceState);
 
 		//Add the fragment on initial activity setup
-    	FragmentManager supportFragmentManager = f();
+    	FragmentManager supportFragmentManager = getSupportFragmentManager();
     	// After recreation, the fragment already attached to the container is reused instead of
     	// being added a second time.
-    	matchesFragment = (TeamMatchesFragment) supportFragmentManager.a(
+    	matchesFragment = (TeamMatchesFragment) supportFragmentManager.findFragmentById(
     			android.R.id.content);
     	if (matchesFragment == null) {
     		matchesFragment = new TeamMatchesFragment();
-	    	matchesFragment.g(getIntent().getExtras());
+	    	matchesFragment.setArguments(getIntent().getExtras());
 	    	supportFragmentManager
-	    		.a()
-	    		.a(android.R.id.content, matchesFragment)
-	    		.a();
+	    		.beginTransaction()
+	    		.add(android.R.id.content, matchesFragment)
+	    		.commit();
     	}
 
     	//Setup display icon and enable back button on action bar
-    	g().a(11);
-    	g().a(ContextCompat.a(this, R.drawable.ic_launcher));
+    	getSupportActionBar().setDisplayOptions(11);
+    	getSupportActionBar().setIcon(ContextCompat.getDrawable(this, R.drawable.ic_launcher));
 
     	//Setup fonts on action bar
 		SpannableString s = new SpannableString(getResources().getText(R.string.team_matches));
 		s.setSpan(KufiFontSpan.getInstance(), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		g().a(s);
+		getSupportActionBar().setTitle(s);
 	}
 
 	@Override

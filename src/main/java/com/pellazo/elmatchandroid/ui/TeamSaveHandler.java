@@ -55,7 +55,7 @@ class TeamSaveHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
-	public void a() {
+	public void onFinish() {
 		this.activity.progressBar.setVisibility(View.GONE);
 	}
 }

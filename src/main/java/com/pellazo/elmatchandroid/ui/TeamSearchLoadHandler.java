@@ -59,7 +59,7 @@ class TeamSearchLoadHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
-	public void a() {
+	public void onFinish() {
 		this.activity.progressBar.setVisibility(View.GONE);
 	}
 	

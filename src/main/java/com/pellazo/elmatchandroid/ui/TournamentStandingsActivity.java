@@ -12,7 +12,7 @@ package com.pellazo.elmatchandroid.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.q;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.util.TypedValue;
@@ -43,7 +43,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TournamentStandingsActivity extends q {
+public class TournamentStandingsActivity extends AppCompatActivity {
 
 	ProgressBar progressBar;
 	private Long tournamentId;
@@ -87,18 +87,18 @@ public class TournamentStandingsActivity extends q {
 		ImageView tournamentImage = (ImageView) findViewById(R.id.tournament_image);
 		// Load tournament image into its image view
 		String url = "tournaments/" + String.valueOf(tournamentId + ".png");
-		Picasso.with(this).load(ApiClient.getAbsoluteUrl(url))
-			.a(ContextCompat.a(this, R.drawable.tournament_icon))
+		Picasso.with(this).load(ApiClient.getImageUrl(url))
+			.placeholder(ContextCompat.getDrawable(this, R.drawable.tournament_icon))
 			.into(tournamentImage);
 
     	//Setup display icon and enable back button on action bar
-    	g().a(27);
-    	g().b(ContextCompat.a(this, R.drawable.ic_launcher));
+    	getSupportActionBar().setDisplayOptions(27);
+    	getSupportActionBar().setLogo(ContextCompat.getDrawable(this, R.drawable.ic_launcher));
 
     	//Setup fonts on action bar
 		SpannableString s = new SpannableString(getResources().getText(R.string.tournament_standings_title));
 		s.setSpan(KufiFontSpan.getInstance(), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		g().a(s);
+		getSupportActionBar().setTitle(s);
 
 		//Start fetching data from the API
 		loadStandings();

@@ -26,7 +26,7 @@ class TournamentStandingsLoadHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		// Show standings.
-		this.activity.showStandings(response);
+		TournamentStandingsActivity.onStandingsLoaded(this.activity, response);
 		this.activity.hideRefreshLayout();
 	}
 	
@@ -40,7 +40,7 @@ class TournamentStandingsLoadHandler extends JsonHttpResponseHandler {
 	}
 	
 	@Override
-	public void a() {
+	public void onFinish() {
 		this.activity.progressBar.setVisibility(View.GONE);
 	}
 }

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.q;
+import android.support.v7.app.AppCompatActivity;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.view.Menu;
@@ -23,7 +23,7 @@ import com.pellazo.elmatchandroid.ui.fragments.TournamentsFragment;
 /**
  * Activity to display a list of tournaments using a fragment.
  */
-public class TournamentsListFragmentActivity extends q {
+public class TournamentsListFragmentActivity extends AppCompatActivity {
 
 	private TournamentsFragment fragment;
 
@@ -40,22 +40,22 @@ public class TournamentsListFragmentActivity extends q {
 		// restored the fragment, so a second copy is never stacked over it.
 		if (this.fragment == null) {
 			this.fragment = new TournamentsFragment();
-			this.fragment.g(this.getIntent().getExtras());
+			this.fragment.setArguments(this.getIntent().getExtras());
 			FragmentTransaction ft = fm.beginTransaction();
-			ft.a(android.R.id.content, this.fragment);
-			ft.a();
+			ft.add(android.R.id.content, this.fragment);
+			ft.commit();
 		}
 
 		// Set up the action bar.
-		this.getSupportActionBar().a(11);
-		this.getSupportActionBar().a(ContextCompat.getDrawable(this, R.drawable.ic_launcher));
+		this.getSupportActionBar().setDisplayOptions(11);
+		this.getSupportActionBar().setIcon(ContextCompat.getDrawable(this, R.drawable.ic_launcher));
 
 		// Set title.
 		SpannableString to = new SpannableString(this.getResources().getText(R.string.tournaments));
 		// The span covers index 0 to the full length, so the whole title uses the Kufi span;
 		// EXCLUSIVE_EXCLUSIVE keeps it from spreading to text inserted at either edge.
 		to.setSpan(KufiFontSpan.getInstance(), 0, to.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-	    this.getSupportActionBar().a(to);
+	    this.getSupportActionBar().setTitle(to);
 	}
 	
 	@Override

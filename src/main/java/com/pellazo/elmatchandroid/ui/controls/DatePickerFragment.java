@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.n;
+import android.support.v4.app.DialogFragment;
 import android.widget.DatePicker;
 
 import com.pellazo.elmatchandroid.R;
@@ -16,16 +16,16 @@ import java.util.Calendar;
  * by setListener.
  */
 public class DatePickerFragment
-    extends n
+    extends DialogFragment
     implements DatePickerDialog.OnDateSetListener {
 
     private DatePickerCallback listener;
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         final Calendar c = Calendar.getInstance();
 
-        Bundle extras = h();
+        Bundle extras = getArguments();
         // A "currentDate" of 0 or missing leaves the calendar at today.
         long currentDate = extras.getLong("currentDate", 0);
         if (currentDate != 0) {
@@ -38,8 +38,8 @@ public class DatePickerFragment
         int day = c.get(Calendar.DAY_OF_MONTH);
 
         // This fragment is both the owner used for the title and the date-set listener.
-        GoToDateDialog dialog = new GoToDateDialog(this, i(), this, year, month, day);
-        dialog.setTitle(i().getResources().getString(R.string.go_to_date));
+        GoToDateDialog dialog = new GoToDateDialog(this, getActivity(), this, year, month, day);
+        dialog.setTitle(getActivity().getResources().getString(R.string.go_to_date));
 
         return dialog;
     }
@@ -65,7 +65,7 @@ public class DatePickerFragment
         if (listener != null) {
             listener.onDateChosen(day, month, year);
         }
-        a();
+        dismiss();
     }
 
     public void setListener(DatePickerCallback listener) {

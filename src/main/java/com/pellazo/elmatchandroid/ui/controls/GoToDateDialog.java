@@ -26,6 +26,6 @@ class GoToDateDialog extends DatePickerDialog {
     @Override
     public void setTitle(CharSequence title) {
         // Ignore the given title and always show the go-to-date title
-        super.setTitle(owner.i().getResources().getString(R.string.go_to_date));
+        super.setTitle(owner.getActivity().getResources().getString(R.string.go_to_date));
     }
 }

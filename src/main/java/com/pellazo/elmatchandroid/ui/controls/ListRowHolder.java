@@ -10,6 +10,7 @@ import android.widget.TextView;
 class ListRowHolder {
     protected TextView idText;
     protected TextView titleText;
+    protected TextView subtitleText;
     protected ImageView iconImage;
     protected TextView leftText;
     protected TextView rightText;

@@ -54,15 +54,15 @@ public class MatchEventAdapter extends ArrayAdapter {
         // text.
         Drawable icon = null;
         if ("goal".equalsIgnoreCase(matchDetail.getType())) {
-            icon = android.support.v4.a.a_2.a(activity, R.drawable.goal);
+            icon = android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.goal);
         } else if ("yellowcard".equalsIgnoreCase(matchDetail.getType())) {
-            icon = android.support.v4.a.a_2.a(activity, R.drawable.yellow);
+            icon = android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.yellow);
         } else if ("redcard".equalsIgnoreCase(matchDetail.getType())) {
-            icon = android.support.v4.a.a_2.a(activity, R.drawable.red);
+            icon = android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.red);
         } else if ("yellowred".equalsIgnoreCase(matchDetail.getType())) {
-            icon = android.support.v4.a.a_2.a(activity, R.drawable.yellowred);
+            icon = android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.yellowred);
         } else if ("subst".equalsIgnoreCase(matchDetail.getType())) {
-            icon = android.support.v4.a.a_2.a(activity, R.drawable.subst);
+            icon = android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.subst);
         }
 
         // Each branch clears the other side, because a recycled row may hold the other team's

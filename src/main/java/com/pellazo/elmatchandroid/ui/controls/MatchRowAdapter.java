@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.ah;
+import com.squareup.picasso.Picasso;
 import com.pellazo.elmatchandroid.R;
 import com.pellazo.elmatchandroid.api.ApiClient;
 import com.pellazo.elmatchandroid.api.model.Match;
@@ -80,12 +80,12 @@ public class MatchRowAdapter extends ArrayAdapter {
         }
 
         String homeTeamIconPath = ApiClient.getImageUrl("teams/" + match.getHomeTeamId() + ".png");
-        Drawable lodingImage = android.support.v4.a.a_2.a(activity, R.drawable.team_icon);
-        ah.a(activity).a(homeTeamIconPath).a(lodingImage).a(holder.homeTeamImage);
+        Drawable lodingImage = android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.team_icon);
+        Picasso.with(activity).load(homeTeamIconPath).placeholder(lodingImage).into(holder.homeTeamImage);
 
         String awayTeamIconPath = ApiClient.getImageUrl("teams/" + match.getAwayTeamId() + ".png");
-        lodingImage = android.support.v4.a.a_2.a(activity, R.drawable.team_icon);
-        ah.a(activity).a(awayTeamIconPath).a(lodingImage).a(holder.awayTeamImage);
+        lodingImage = android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.team_icon);
+        Picasso.with(activity).load(awayTeamIconPath).placeholder(lodingImage).into(holder.awayTeamImage);
 
         // The first row always has a header. Later rows get one only when their tournament differs
         // from the row above, so matches must be grouped by tournament for one header per
@@ -107,8 +107,8 @@ public class MatchRowAdapter extends ArrayAdapter {
         if (tournamentChanged) {
             holder.tournamentNameText.setText(match.getTournamentName());
             String tournamentIconPath = ApiClient.getImageUrl("tournaments/" + match.getTournamentId() + ".png");
-            lodingImage = android.support.v4.a.a_2.a(activity, R.drawable.tournament_icon);
-            ah.a(activity).a(tournamentIconPath).a(lodingImage).a(holder.tournamentImage);
+            lodingImage = android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.tournament_icon);
+            Picasso.with(activity).load(tournamentIconPath).placeholder(lodingImage).into(holder.tournamentImage);
             holder.headerLayout.setVisibility(View.VISIBLE);
         } else {
             holder.headerLayout.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.ah;
+import com.squareup.picasso.Picasso;
 import com.pellazo.elmatchandroid.R;
 import com.pellazo.elmatchandroid.api.model.Match;
 import com.pellazo.elmatchandroid.util.DateUtils;
@@ -66,14 +66,14 @@ public class TeamMatchesAdapter extends ArrayAdapter {
         holder.time.setText(match.getTimeLabel());
 
         // The logo path is "teams/<id>.png"; a home team id of 7 gives "teams/7.png" before
-        // buildUrl.
-        String hTeamUrl = ApiClient.buildUrl("teams/" + match.getHomeTeamId() + ".png");
+        // getImageUrl.
+        String hTeamUrl = ApiClient.getImageUrl("teams/" + match.getHomeTeamId() + ".png");
         // The team_icon drawable is passed to the loader together with the image view this row
         // binds to.
-        ah.a(activity).a(hTeamUrl).a(android.support.v4.a.a_2.a(activity, R.drawable.team_icon)).a(holder.homeTeamImage);
+        Picasso.with(activity).load(hTeamUrl).placeholder(android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.team_icon)).into(holder.homeTeamImage);
 
-        String aTeamUrl = ApiClient.buildUrl("teams/" + match.getAwayTeamId() +".png");
-        ah.a(activity).a(aTeamUrl).a(android.support.v4.a.a_2.a(activity, R.drawable.team_icon)).a(holder.awayTeamImage);
+        String aTeamUrl = ApiClient.getImageUrl("teams/" + match.getAwayTeamId() +".png");
+        Picasso.with(activity).load(aTeamUrl).placeholder(android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.team_icon)).into(holder.awayTeamImage);
 
         return rowView;
     }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.ah;
+import com.squareup.picasso.Picasso;
 import com.pellazo.elmatchandroid.R;
 import com.pellazo.elmatchandroid.api.ApiClient;
 import com.pellazo.elmatchandroid.api.model.Team;
@@ -34,8 +34,8 @@ public class TeamSearchAdapter extends ArrayAdapter implements Filterable {
         // The cast throws ClassCastException unless the caller is a TeamSearchActivity.
         this.activity = (TeamSearchActivity) activity;
         this.teams = teams;
-        // The last entry of the list is left out of the shown items
-        this.filteredTeams = teams.subList(0, teams.size() -1);
+        // Every team is shown until a filter is applied
+        this.filteredTeams = teams;
     }
 
     @Override
@@ -77,8 +77,8 @@ public class TeamSearchAdapter extends ArrayAdapter implements Filterable {
 
         // The path is "teams/" + id + ".png"; an id of 12 gives "teams/12.png".
         String teamImage = "teams/" + String.valueOf(currentTeam.getTeamId() + ".png");
-        String imageUrl = ApiClient.buildUrl(teamImage);
-        ah.a(activity).a(imageUrl).a(android.support.v4.a.a_2.a(activity, R.drawable.team_icon)).a(holder.image);
+        String imageUrl = ApiClient.getImageUrl(teamImage);
+        Picasso.with(activity).load(imageUrl).placeholder(android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.team_icon)).into(holder.image);
 
         // The listener keeps the position, and the team is read at tap time, after any later
         // filtering.

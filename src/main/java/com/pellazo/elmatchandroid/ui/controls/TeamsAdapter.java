@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.ah;
+import com.squareup.picasso.Picasso;
 import com.pellazo.elmatchandroid.R;
 import com.pellazo.elmatchandroid.api.ApiClient;
 import com.pellazo.elmatchandroid.api.model.Team;
@@ -60,8 +60,8 @@ public class TeamsAdapter extends ArrayAdapter {
 
         // The image path is "teams/<id>.png"; id 3 gives "teams/3.png".
         String teamImage = "teams/" + String.valueOf(selectedTeam.getTeamId() + ".png");
-        String imageUrl = ApiClient.buildUrl(teamImage);
-        ah.a(activity).a(imageUrl).a(android.support.v4.a.a_2.a(activity, R.drawable.team_icon)).a(holder.image);
+        String imageUrl = ApiClient.getImageUrl(teamImage);
+        Picasso.with(activity).load(imageUrl).placeholder(android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.team_icon)).into(holder.image);
 
         // Both listeners keep the position and read the team when tapped.
         holder.logoNameLayout.setOnClickListener(new TeamClickListener2(this, position));

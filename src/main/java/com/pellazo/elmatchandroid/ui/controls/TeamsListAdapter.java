@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.ah;
+import com.squareup.picasso.Picasso;
 import com.pellazo.elmatchandroid.R;
 import com.pellazo.elmatchandroid.api.ApiClient;
 import com.pellazo.elmatchandroid.api.model.Team;
@@ -58,8 +58,8 @@ public class TeamsListAdapter extends ArrayAdapter {
 
         // Load the team image, showing the default team icon until it is available
         String imagePath = "teams/" + String.valueOf(team.getTeamId() + ".png");
-        ah.a(activity).a(ApiClient.getImageUrl(imagePath))
-                .a(android.support.v4.a.a_2.a(activity, R.drawable.team_icon)).a(holder.image);
+        Picasso.with(activity).load(ApiClient.getImageUrl(imagePath))
+                .placeholder(android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.team_icon)).into(holder.image);
 
         // New listeners are set on each call, so a recycled row always opens the team now at its
         // position.

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.ah;
+import com.squareup.picasso.Picasso;
 import com.pellazo.elmatchandroid.R;
 import com.pellazo.elmatchandroid.api.ApiClient;
 import com.pellazo.elmatchandroid.api.model.Tournament;
@@ -58,8 +58,8 @@ public class TournamentsAdapter extends ArrayAdapter {
 
         // The path is "tournaments/<id>.png"; id 5 gives "tournaments/5.png".
         String tournamentImage = "tournaments/" + String.valueOf(selectedTournament.getTournamentId() + ".png");
-        String imageUrl = ApiClient.buildUrl(tournamentImage);
-        ah.a(activity).a(imageUrl).a(android.support.v4.a.a_2.a(activity, R.drawable.tournament_icon)).a(holder.iconImage);
+        String imageUrl = ApiClient.getImageUrl(tournamentImage);
+        Picasso.with(activity).load(imageUrl).placeholder(android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.tournament_icon)).into(holder.iconImage);
 
         // Null or any other type hides standings; equals on the literal avoids an NPE.
         boolean showStandings = "league".equals(selectedTournament.getTournamentType()) || "groups_cup".equals(selectedTournament.getTournamentType());

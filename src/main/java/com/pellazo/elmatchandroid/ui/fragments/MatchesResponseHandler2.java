@@ -2,13 +2,15 @@ package com.pellazo.elmatchandroid.ui.fragments;
 
 import android.view.View;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
  * Sends the result of the team matches request back to the fragment that started it.
  */
-class MatchesResponseHandler2 extends com.a.a.a.j {
+class MatchesResponseHandler2 extends JsonHttpResponseHandler {
 
 	final TeamMatchesFragment fragment;
 	
@@ -17,10 +19,10 @@ class MatchesResponseHandler2 extends com.a.a.a.j {
 	}
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
     	// Drops the result once the activity is gone or finishing, so no views of a closing screen
     	// are touched.
-    	if (fragment.i() == null || fragment.i().isFinishing()) {
+    	if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             return;
         }
     	
@@ -28,13 +30,13 @@ class MatchesResponseHandler2 extends com.a.a.a.j {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
 		// Failures show the error even while the activity is finishing, unlike success.
 		fragment.showError();
     }
     
     @Override
-    public void a() {
+    public void onFinish() {
     	// Hides the loading bar after either success or failure.
     	fragment.loadingBar.setVisibility(View.GONE);
 	}

@@ -3,7 +3,7 @@ package com.pellazo.elmatchandroid.ui.fragments;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.av;
+import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.ah;
+import com.squareup.picasso.Picasso;
 import com.crashlytics.android.Crashlytics;
 import com.pellazo.elmatchandroid.R;
 import com.pellazo.elmatchandroid.api.ApiClient;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Shows the matches of one team, named by the "teamId" and "teamName" arguments, with an error row
  * and a refresh image when loading fails.
  */
-public class TeamMatchesFragment extends av {
+public class TeamMatchesFragment extends ListFragment {
 
     private long teamId = 0;
     private TextView noMatchesText;
@@ -41,12 +41,12 @@ public class TeamMatchesFragment extends av {
     private String teamName;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.team_matches_list_view, container, false);
 
         // The fragment's arguments must be set before the view is built, or this lookup fails; a
         // missing "teamId" falls back to 0.
-        Bundle extras = h();
+        Bundle extras = getArguments();
         teamId = extras.getLong("teamId", 0);
         teamName = extras.getString("teamName");
 
@@ -65,8 +65,8 @@ public class TeamMatchesFragment extends av {
         // The team image is fetched by id, so a team id of 0 asks for "teams/0.png"; the team icon
         // shows until it loads.
         String imagePath = ApiClient.getImageUrl("teams/" + teamId + ".png");
-        Drawable lodingImage = android.support.v4.a.a_2.a(i(), R.drawable.team_icon);
-        ah.a(i()).a(imagePath).a(lodingImage).a(teamImage);
+        Drawable lodingImage = android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.team_icon);
+        Picasso.with(getActivity()).load(imagePath).placeholder(lodingImage).into(teamImage);
 
         // Load the matches
         loadMatches();
@@ -119,8 +119,8 @@ public class TeamMatchesFragment extends av {
 
                 // A new adapter is built on each success rather than refilling the old one, so the
                 // adapter field always points at the list being shown.
-                adapter = new TeamMatchesAdapter(i(), matchEventsResponse.getMatchEvents());
-                a(adapter);
+                adapter = new TeamMatchesAdapter(getActivity(), matchEventsResponse.getMatchEvents());
+                setListAdapter(adapter);
             } else {
 
                 showError();
@@ -137,16 +137,16 @@ public class TeamMatchesFragment extends av {
      * only works after a successful load.
      */
     @Override
-    public void a(ListView l, View v, int position, long id) {
+    public void onListItemClick(ListView l, View v, int position, long id) {
         Match match = (Match)adapter.getItem(position);
-        Intent tournamentIntent = new Intent(i(), MatchEventActivity.class);
+        Intent tournamentIntent = new Intent(getActivity(), MatchEventActivity.class);
 
         // Match standard variables
         tournamentIntent.putExtra("matchevent_id", match.getId());
         tournamentIntent.putExtra("tournament_id", match.getTournamentId());
         tournamentIntent.putExtra("tournament_name", match.getTournamentName());
 
-        a(tournamentIntent);
+        startActivity(tournamentIntent);
     }
 
     private void showNoMatches() {

@@ -1,7 +1,7 @@
 package com.pellazo.elmatchandroid.ui.fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.av;
+import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 /**
  * Lists the tournaments for this device, with an error row and a refresh image when loading fails.
  */
-public class TournamentsFragment extends av {
+public class TournamentsFragment extends ListFragment {
 
     private ImageView refreshImage;
     private TextView errorText;
@@ -34,7 +34,7 @@ public class TournamentsFragment extends av {
     private ArrayAdapter adapter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tournamentlistview, container, false);
 
         refreshImage = (ImageView) view.findViewById(R.id.refresh_image);
@@ -49,8 +49,8 @@ public class TournamentsFragment extends av {
      * Loading starts here rather than in view creation, once the view fields set there exist.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         loadTournaments();
     }
 
@@ -80,8 +80,8 @@ public class TournamentsFragment extends av {
                 hideError();
 
                 List tournaments = tournamentsResponse.getTournaments();
-                adapter = new TournamentsAdapter(i(), tournaments);
-                a(adapter);
+                adapter = new TournamentsAdapter(getActivity(), tournaments);
+                setListAdapter(adapter);
             } else {
 
                 // Clear if needed

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.a.n;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
 import com.pellazo.elmatchandroid.R;
@@ -58,7 +58,7 @@ public class AppVersionService
                 // Receivers must register for this exact action string to be told about an
                 // optional update.
                 Intent intent = new Intent("com.pellazo.AppVersionUpdate");
-                n.a(PellaZoApplication.getAppContext()).a(intent);
+                LocalBroadcastManager.getInstance(PellaZoApplication.getAppContext()).sendBroadcast(intent);
             }
         }
     }

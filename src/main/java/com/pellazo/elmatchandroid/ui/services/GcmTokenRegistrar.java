@@ -3,7 +3,7 @@ package com.pellazo.elmatchandroid.ui.services;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.a.a.a.j;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.pellazo.elmatchandroid.api.ApiClient;
 import com.pellazo.elmatchandroid.core.AppSettings;
 import com.google.android.gms.iid.InstanceID;
@@ -79,7 +79,7 @@ public class GcmTokenRegistrar
                 AppSettings.getVersionCode(), serialNumber, newResponseHandler());
     }
 
-    private j newResponseHandler()
+    private JsonHttpResponseHandler newResponseHandler()
     {
         return new RegistrationResponseHandler(this);
     }

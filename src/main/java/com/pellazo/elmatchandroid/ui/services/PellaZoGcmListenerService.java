@@ -8,8 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.bo;
-import android.support.v4.app.bp;
+import android.support.v4.app.NotificationCompat;
 
 import com.crashlytics.android.Crashlytics;
 import com.pellazo.elmatchandroid.R;
@@ -104,21 +103,21 @@ public class PellaZoGcmListenerService extends GcmListenerService
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
 
         // Support library notification builder for backwards compatibility
-        bp mBuilder = new bp(this).a(getNotificationIcon()).c(notificationTitle)
-                .a(notificationTitle).a(new bo().a(notificationText)).b(notificationText);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this).setSmallIcon(getNotificationIcon()).setTicker(notificationTitle)
+                .setContentTitle(notificationTitle).setStyle(new NotificationCompat.BigTextStyle().bigText(notificationText)).setContentText(notificationText);
 
         Bitmap bm = BitmapFactory.decodeResource(PellaZoApplication.getAppContext().getResources(),
                 R.drawable.ic_launcher);
 
-        mBuilder.a(bm);
-        mBuilder.c(getResources().getColor(android.R.color.black));
-        mBuilder.a(true);
-        mBuilder.b(-1);
-        mBuilder.a(contentIntent);
+        mBuilder.setLargeIcon(bm);
+        mBuilder.setColor(getResources().getColor(android.R.color.black));
+        mBuilder.setAutoCancel(true);
+        mBuilder.setDefaults(-1);
+        mBuilder.setContentIntent(contentIntent);
 
         // A random id keeps each match notification separate, so a new one does not replace an
         // earlier one.
-        notificationManager.notify(new Random().nextInt(), mBuilder.a());
+        notificationManager.notify(new Random().nextInt(), mBuilder.build());
     }
 
     private int getNotificationIcon()

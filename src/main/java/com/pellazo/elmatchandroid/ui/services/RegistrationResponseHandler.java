@@ -1,6 +1,6 @@
 package com.pellazo.elmatchandroid.ui.services;
 
-import com.a.a.a.j;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.crashlytics.android.Crashlytics;
 import com.pellazo.elmatchandroid.api.model.ApiResponse;
 import com.pellazo.elmatchandroid.core.AppSettings;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Saves the registration only when the server reports success. Every other outcome is logged.
  */
-class RegistrationResponseHandler extends j
+class RegistrationResponseHandler extends JsonHttpResponseHandler
 {
     final GcmTokenRegistrar registrar;
 
@@ -24,12 +24,12 @@ class RegistrationResponseHandler extends j
     }
 
     @Override
-    public void a()
+    public void onFinish()
     {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response)
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response)
     {
         // With a null body or unparsable JSON, neither listener method is called.
         if (response != null)
@@ -65,7 +65,7 @@ class RegistrationResponseHandler extends j
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable)
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
     {
         // The transport failure path is logged and also reported to the listener, which may retry.
         Crashlytics.log(1, "RegistrationFailure", "Date: " + new Date().toString()

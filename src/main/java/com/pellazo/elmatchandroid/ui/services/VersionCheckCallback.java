@@ -1,6 +1,6 @@
 package com.pellazo.elmatchandroid.ui.services;
 
-import com.a.a.a.j;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.crashlytics.android.Crashlytics;
 import com.pellazo.elmatchandroid.api.model.VersionResponse;
 import com.pellazo.elmatchandroid.core.AppSettings;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Stores the server's version info and then runs checkForUpdate again, so that a newer version can
  * prompt right away.
  */
-class VersionCheckCallback extends j
+class VersionCheckCallback extends JsonHttpResponseHandler
 {
     final AppVersionService manager;
 
@@ -25,12 +25,12 @@ class VersionCheckCallback extends j
     }
 
     @Override
-    public void a()
+    public void onFinish()
     {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response)
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response)
     {
         try
         {
@@ -54,7 +54,7 @@ class VersionCheckCallback extends j
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable)
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
     {
 
     }

@@ -6,7 +6,7 @@
  * gives a fixed yyyy-MM-dd form. The last two methods compare a match date with the current time
  * in the default time zone.
  */
-package com.pellazo.elmatchandroid.network;
+package com.pellazo.elmatchandroid.util;
 
 import com.pellazo.elmatchandroid.R;
 import com.pellazo.elmatchandroid.core.PellaZoApplication;
