@@ -25,9 +25,9 @@ class TournamentStandingsLoadHandler extends JsonHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-		// Show standings.
-		TournamentStandingsActivity.onStandingsLoaded(this.activity, response);
+		// Show standings; hiding the refresh layout first lets a refused reply show it again.
 		this.activity.hideRefreshLayout();
+		TournamentStandingsActivity.onStandingsLoaded(this.activity, response);
 	}
 	
 	@Override
