@@ -3,7 +3,7 @@
  * fields. A reply that ApiResponse marks successful sets subscribed and matchEvent from the
  * "isUserSubscribed" and "match" keys, then calls populateViews. A rejected reply, a malformed
  * body or a network failure calls showLoading instead; a network failure also shows a
- * connection-error toast. a() resets the refresh menu icon.
+ * connection-error toast. onFinish() resets the refresh menu icon.
  */
 package com.pellazo.elmatchandroid.ui;
 

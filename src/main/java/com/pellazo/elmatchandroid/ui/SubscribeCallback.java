@@ -2,7 +2,7 @@
  * Handles the reply to a subscription request sent from MatchEventActivity. A reply that
  * ApiResponse marks successful sets subscribed and shows the saved message. A rejected reply or a
  * failed request shows the generic error toast. A body that cannot be parsed shows the
- * connection-error toast and is logged to Crashlytics. a() clears the activity's
+ * connection-error toast and is logged to Crashlytics. onFinish() clears the activity's
  * subscriptionPending flag.
  */
 package com.pellazo.elmatchandroid.ui;

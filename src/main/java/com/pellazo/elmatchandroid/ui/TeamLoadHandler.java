@@ -2,7 +2,7 @@
  * Handles the reply that TeamActivity parses as a SubscriptionResponse. On success it shows the
  * remind-me layout. Only when the user is already subscribed does it also store the returned
  * subscription and update the check boxes. A rejected reply, a parse error or a network failure
- * shows the refresh layout; a network failure also shows a connection-error toast. a() hides the
+ * shows the refresh layout; a network failure also shows a connection-error toast. onFinish() hides the
  * progress bar.
  */
 package com.pellazo.elmatchandroid.ui;

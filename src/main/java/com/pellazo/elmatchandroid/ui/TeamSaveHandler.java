@@ -2,7 +2,7 @@
  * Handles the reply to saving a subscription from TeamActivity. A reply that ApiResponse marks
  * successful sets subscribed and shows the saved message. A rejected reply, or a body that cannot
  * be parsed, shows the generic error message; the parse case is also logged to Crashlytics. A
- * failed request shows the connection-error message. a() hides the progress bar.
+ * failed request shows the connection-error message. onFinish() hides the progress bar.
  */
 package com.pellazo.elmatchandroid.ui;
 

@@ -2,7 +2,7 @@
  * Fills TeamSearchActivity's list from a TeamsResponse. Only a successful reply with at least one
  * team hides the refresh layout, installs a new TeamSearchAdapter and enables the search box. A
  * null or empty list, a rejected reply, a parse error or a network failure shows the refresh
- * layout instead. a() hides the progress bar.
+ * layout instead. onFinish() hides the progress bar.
  */
 package com.pellazo.elmatchandroid.ui;
 

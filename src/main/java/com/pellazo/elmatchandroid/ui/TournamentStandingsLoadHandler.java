@@ -1,8 +1,8 @@
 /*
- * Handles the standings reply for TournamentStandingsActivity. Any successful HTTP reply goes
- * whole to showStandings, with no ApiResponse check here, and the refresh layout is hidden. A
+ * Handles the standings reply for TournamentStandingsActivity. Any successful HTTP reply hides the
+ * refresh layout, then goes whole to showStandings, with no ApiResponse check here. A
  * failed request hides the scroll layout and shows the refresh layout with a connection-error
- * toast. a() hides the progress bar.
+ * toast. onFinish() hides the progress bar.
  */
 package com.pellazo.elmatchandroid.ui;
 
