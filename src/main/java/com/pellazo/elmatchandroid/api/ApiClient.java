@@ -61,116 +61,80 @@ public class ApiClient {
     }
 
     public void getVersion(ResponseHandlerInterface handler) {
-        post("version", new JSONObject(), handler);
+        post("version", JSONObject::new, handler);
     }
 
     public void register(String token, int appVersion, String details, ResponseHandlerInterface handler) {
-        try {
-            post("register", new DeviceRegistrationRequest(token, appVersion, details).toJson(), handler);
-        } catch (JSONException e) {
-            Crashlytics.logException(e);
-        }
+        post("register", () -> new DeviceRegistrationRequest(token, appVersion, details).toJson(), handler);
     }
 
     public void updateRegistration(String registrationId, String newRegistrationId, int appVersion, String details, ResponseHandlerInterface handler) {
-        try {
-            post("updateRegistration", new RegistrationRequest(registrationId, newRegistrationId, appVersion, details).toJson(), handler);
-        } catch (JSONException e) {
-            Crashlytics.logException(e);
-        }
+        post("updateRegistration", () -> new RegistrationRequest(registrationId, newRegistrationId, appVersion, details).toJson(), handler);
     }
 
     public void getMatchEvent(long matchEventId, ResponseHandlerInterface handler) {
-        try {
-            post("match", deviceJson().put("matchEventId", matchEventId), handler);
-        } catch (JSONException e) {
-            Crashlytics.logException(e);
-        }
+        post("match", () -> deviceJson().put("matchEventId", matchEventId), handler);
     }
 
     public void subscribeToMatch(long matchEventId, boolean oneHour, boolean eightHour, boolean twentyFourHour, ResponseHandlerInterface handler) {
-        try {
-            post("subscribeMatch", deviceJson().put("matchEventId", matchEventId).put("oneHour", oneHour)
-                    .put("eightHour", eightHour).put("twentyFourHour", twentyFourHour), handler);
-        } catch (JSONException e) {
-            Crashlytics.logException(e);
-        }
+        post("subscribeMatch", () -> deviceJson().put("matchEventId", matchEventId).put("oneHour", oneHour)
+                .put("eightHour", eightHour).put("twentyFourHour", twentyFourHour), handler);
     }
 
     public void getTeam(TeamIdRequest request, ResponseHandlerInterface handler) {
-        try {
-            post("teamSubscription", request.toJson(), handler);
-        } catch (JSONException e) {
-            Crashlytics.logException(e);
-        }
+        post("teamSubscription", request::toJson, handler);
     }
 
     public void saveTeamNotifications(TeamNotificationRequest request, ResponseHandlerInterface handler) {
-        try {
-            post("saveTeamSubscription", request.toJson(), handler);
-        } catch (JSONException e) {
-            Crashlytics.logException(e);
-        }
+        post("saveTeamSubscription", request::toJson, handler);
     }
 
     public void getAllTeams(ResponseHandlerInterface handler) {
-        post("teams", new JSONObject(), handler);
+        post("teams", JSONObject::new, handler);
     }
 
     public void getMyTeams(DeviceIdRequest request, ResponseHandlerInterface handler) {
-        try {
-            post("myTeams", request.toJson(), handler);
-        } catch (JSONException e) {
-            Crashlytics.logException(e);
-        }
+        post("myTeams", request::toJson, handler);
     }
 
     public void getTournamentStandings(long tournamentId, ResponseHandlerInterface handler) {
-        try {
-            post("standings", new JSONObject().put("tournamentId", tournamentId), handler);
-        } catch (JSONException e) {
-            Crashlytics.logException(e);
-        }
+        post("standings", () -> new JSONObject().put("tournamentId", tournamentId), handler);
     }
 
     public void sendRequest(FollowTeamRequest request, ResponseHandlerInterface handler) {
-        try {
-            post("teamMatches", request.toJson(), handler);
-        } catch (JSONException e) {
-            Crashlytics.logException(e);
-        }
+        post("teamMatches", request::toJson, handler);
     }
 
     public void sendRequest(DeviceIdRequest request, ResponseHandlerInterface handler) {
-        try {
-            post("tournaments", request.toJson(), handler);
-        } catch (JSONException e) {
-            Crashlytics.logException(e);
-        }
+        post("tournaments", request::toJson, handler);
     }
 
     public void sendRequest(MatchesRequest request, ResponseHandlerInterface handler) {
-        try {
-            post("matches", request.toJson(), handler);
-        } catch (JSONException e) {
-            Crashlytics.logException(e);
-        }
+        post("matches", request::toJson, handler);
     }
 
     public void sendRequest(TournamentFollowRequest request, ResponseHandlerInterface handler) {
-        try {
-            post("tournamentTeams", request.toJson(), handler);
-        } catch (JSONException e) {
-            Crashlytics.logException(e);
-        }
+        post("tournamentTeams", request::toJson, handler);
     }
 
     private JSONObject deviceJson() throws JSONException {
         return new JSONObject().put("deviceRegistrationId", AppSettings.getInstance().getRegistrationId());
     }
 
-    private void post(String path, JSONObject body, ResponseHandlerInterface handler) {
-        Context context = PellaZoApplication.getAppContext();
-        sendRequest(context, getImageUrl("api/" + path), null, new ByteArrayEntity(body.toString().getBytes(StandardCharsets.UTF_8)), "application/json", handler);
+    /**
+     * A request body; building it may fail like the models' toJson.
+     */
+    private interface Body {
+        JSONObject toJson() throws JSONException;
+    }
+
+    private void post(String path, Body body, ResponseHandlerInterface handler) {
+        try {
+            Context context = PellaZoApplication.getAppContext();
+            byte[] json = body.toJson().toString().getBytes(StandardCharsets.UTF_8);
+            sendRequest(context, getImageUrl("api/" + path), null, new ByteArrayEntity(json), "application/json", handler);
+        } catch (JSONException e) {
+            Crashlytics.logException(e);
+        }
     }
 }

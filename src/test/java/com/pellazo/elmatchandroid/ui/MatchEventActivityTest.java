@@ -117,7 +117,8 @@ public class MatchEventActivityTest extends AppTestBase {
     public void refreshShowsNewSubscriptionAndClearingAllAsksBeforeUnfollowing() throws Exception {
         register();
         MatchEventActivity a = open(106, 1, "Northern League");
-        waitFor("match", () -> shown(a, R.id.match_row_homeTeamName) != null && a.menu != null);
+        waitFor("match", () -> shown(a, R.id.match_row_homeTeamName) != null && a.menu != null
+                && a.menu.findItem(R.id.action_refresh).getIcon() != null);
         assertEquals("000", boxes(a));
 
         post("subscribeMatch", deviceRequest().put("matchEventId", 106).put("oneHour", false).put("eightHour", true).put("twentyFourHour", false));

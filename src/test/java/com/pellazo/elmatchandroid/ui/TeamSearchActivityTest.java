@@ -58,8 +58,7 @@ public class TeamSearchActivityTest extends AppTestBase {
         TeamSearchActivity activity = Robolectric.buildActivity(TeamSearchActivity.class).setup().get();
         LinearLayout refresh = activity.findViewById(R.id.refresh_layout);
 
-        waitFor("refresh layout", () -> refresh.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, activity.progressBar.getVisibility());
+        waitFor("refresh layout", () -> refresh.getVisibility() == View.VISIBLE && activity.progressBar.getVisibility() == View.GONE);
 
         serverUp();
         refresh.getChildAt(0).performClick();

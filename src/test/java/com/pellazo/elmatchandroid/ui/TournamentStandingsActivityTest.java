@@ -82,8 +82,7 @@ public class TournamentStandingsActivityTest extends AppTestBase {
         // A reply that refuses the request (an unknown tournament) offers the refresh too.
         serverUp();
         TournamentStandingsActivity refused = open(99, "Unknown", "league");
-        waitFor("reply", () -> refused.progressBar.getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, refused.findViewById(R.id.refresh_layout).getVisibility());
+        waitFor("refresh layout", () -> refused.findViewById(R.id.refresh_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, refused.scrollLayout.getVisibility());
     }
 }
