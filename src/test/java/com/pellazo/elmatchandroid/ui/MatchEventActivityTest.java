@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +48,12 @@ public class MatchEventActivityTest extends AppTestBase {
     private static String shown(Activity a, int id) {
         View view = a.findViewById(id);
         return view.isShown() ? ((TextView) view).getText().toString() : null;
+    }
+
+    private static boolean wholeOnScreen(Activity a, int id) {
+        View view = a.findViewById(id);
+        Rect visible = new Rect();
+        return view.getGlobalVisibleRect(visible) && view.getHeight() > 0 && visible.height() == view.getHeight();
     }
 
     /** The 1-, 8- and 24-hour boxes: "100" for only the first checked. */
@@ -70,6 +78,7 @@ public class MatchEventActivityTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void upcomingMatchShowsRemindersSavesThemAndOpensTeams() throws Exception {
         register();
         long kickOff = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US)
@@ -86,6 +95,9 @@ public class MatchEventActivityTest extends AppTestBase {
         assertEquals("Group A", shown(a, R.id.match_row_description));
         assertEquals("Northgate Arena", shown(a, R.id.match_row_stadium));
         assertEquals("Kick-off moved from 20:00", shown(a, R.id.match_event_notes_text));
+        // laid out at a phone size, the match and its reminder boxes lie whole within the screen
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(wholeOnScreen(a, R.id.match_row_homeTeamName) && wholeOnScreen(a, R.id.oneHourFlag));
         assertFalse(a.findViewById(R.id.match_event_details_list).isShown());
         assertEquals("000", boxes(a));
         assertTrue(a.findViewById(R.id.eightHourFlag_layout).isShown());
