@@ -93,6 +93,22 @@ public class MatchListFragmentActivityTest extends AppTestBase {
         assertEquals(expected, headers(list(activity)));
         assertEquals(matches, list(activity).getAdapter().getCount());
         assertEquals(DateUtils.formatDisplayDate(day(0)), dayShown(activity));
+
+        // A started match with a leader: home team on the right, its score at the right end.
+        ListView list = list(activity);
+        int i = -1;
+        Match match;
+        do {
+            match = (Match) list.getAdapter().getItem(++i);
+        } while (match.isUpcoming() || match.getHomeTeamScore().equals(match.getAwayTeamScore()));
+        View row = list.getAdapter().getView(i, null, list);
+        row.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, 720, row.getMeasuredHeight());
+        TextView home = row.findViewById(R.id.match_row_homeTeamName);
+        assertEquals(match.getHomeTeamName(), home.getText().toString());
+        assertTrue(home.getLeft() > row.findViewById(R.id.match_row_awayTeamName).getLeft());
+        String score = ((TextView) row.findViewById(R.id.match_row_timeScoreText)).getText().toString();
+        assertTrue(score, score.endsWith(" " + match.getHomeTeamScore()));
     }
 
     @Test
