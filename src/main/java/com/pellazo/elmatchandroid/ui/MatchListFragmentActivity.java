@@ -159,7 +159,7 @@ public class MatchListFragmentActivity extends AppCompatActivity {
             // Still can't open the link? Open a Toast
             if (!tryStartActivity(intent)) {
             	Context context = getApplicationContext();
-            	String text = getResources().getString(R.string.match_about_to_start);
+            	String text = "Could not open Android market, please install the market app.";
             	int duration = Toast.LENGTH_SHORT;
 
             	Toast toast = Toast.makeText(context, text, duration);

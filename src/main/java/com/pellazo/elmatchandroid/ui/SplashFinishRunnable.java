@@ -1,5 +1,6 @@
 /*
- * Runnable that finishes the SplashScreen and then calls its openMatchList, in that order.
+ * Runnable that finishes the SplashScreen and then calls its openMatchList, in that order, unless
+ * the screen is already finishing.
  */
 package com.pellazo.elmatchandroid.ui;
 
@@ -13,6 +14,10 @@ class SplashFinishRunnable implements Runnable {
 	
 	@Override
 	public void run() {
+		// Skips opening the match list when the user has already left the splash screen.
+		if (this.screen.isFinishing()) {
+			return;
+		}
 		this.screen.finish();
 		this.screen.openMatchList();
 	}

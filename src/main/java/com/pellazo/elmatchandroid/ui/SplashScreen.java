@@ -2,8 +2,8 @@
  * Shows the splash layout and either reports a connectivity error or starts a GcmTokenRegistrar
  * refresh, depending on ConnectivityMonitor. If refreshRegistration returns false, a
  * SplashFinishRunnable is posted for one second later. Otherwise the registration callbacks
- * decide: success finishes this screen and opens the match list, and failure posts a
- * SplashErrorRunnable to the UI thread.
+ * decide: success finishes this screen and opens the match list, unless the user has left it
+ * already, and failure posts a SplashErrorRunnable to the UI thread.
  */
 package com.pellazo.elmatchandroid.ui;
 
@@ -57,8 +57,11 @@ public class SplashScreen extends AppCompatActivity implements
 
 	@Override
 	public void onRegistrationSucceeded() {
-		finish();
-		openMatchList();
+		// Skips opening the match list when the user has already left the splash screen.
+		if (!isFinishing()) {
+			finish();
+			openMatchList();
+		}
 	}
 
 	final void openMatchList() {

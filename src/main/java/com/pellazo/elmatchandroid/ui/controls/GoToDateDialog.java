@@ -20,12 +20,13 @@ class GoToDateDialog extends DatePickerDialog {
     }
 
     /**
-     * Any title the picker sets, such as the date after each change, is replaced, so the owner
-     * must still be attached to an activity.
+     * Any title the picker sets, such as the date after each change, is replaced. The text comes
+     * from the dialog's own context, since older platforms set a title inside super(), before
+     * owner is assigned.
      */
     @Override
     public void setTitle(CharSequence title) {
         // Ignore the given title and always show the go-to-date title
-        super.setTitle(owner.getActivity().getResources().getString(R.string.go_to_date));
+        super.setTitle(getContext().getResources().getString(R.string.go_to_date));
     }
 }

@@ -90,8 +90,9 @@ public class MatchEventAdapter extends ArrayAdapter {
 
     /**
      * Builds the text shown on the event's side of the row. A goal reads "Player\n(Assist)" when
-     * there is an assist, or only the player otherwise. A substitution puts the assist field
-     * first, then the player, for example "A\nB". Every other type shows only the player.
+     * there is an assist, or only the player otherwise. A substitution puts the assist field, when
+     * there is one, first, then the player, for example "A\nB". Every other type shows only the
+     * player.
      */
     private String describeEvent(MatchDetail matchDetail) {
         String description = "";
@@ -103,8 +104,11 @@ public class MatchEventAdapter extends ArrayAdapter {
                 description += "\n" + assist;
             }
         } else if ("subst".equalsIgnoreCase(matchDetail.getType())) {
-            // No empty check here: a missing assist ends up in the text.
-            description = matchDetail.getAssist() + "\n" + matchDetail.getPlayer();
+            // Without an assist only the player is shown.
+            description = matchDetail.getPlayer();
+            if (!TextUtils.isEmpty(matchDetail.getAssist())) {
+                description = matchDetail.getAssist() + "\n" + description;
+            }
         } else {
             description = matchDetail.getPlayer();
         }

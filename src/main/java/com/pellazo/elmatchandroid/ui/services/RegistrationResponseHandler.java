@@ -31,7 +31,7 @@ class RegistrationResponseHandler extends JsonHttpResponseHandler
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response)
     {
-        // With a null body or unparsable JSON, neither listener method is called.
+        // With a null body, neither listener method is called; unparsable JSON counts as a failure.
         if (response != null)
         {
             try
@@ -60,6 +60,10 @@ class RegistrationResponseHandler extends JsonHttpResponseHandler
             } catch (JSONException e)
             {
                 Crashlytics.logException(e);
+                if (registrar.listener != null)
+                {
+                    registrar.listener.onRegistrationFailed();
+                }
             }
         }
     }
