@@ -4,12 +4,12 @@
  */
 package com.pellazo.elmatchandroid.core;
 
-import a.a.a.a.f;
-
 import android.app.Application;
 import android.content.Context;
 
 import com.crashlytics.android.Crashlytics;
+
+import io.fabric.sdk.android.Fabric;
 
 public class PellaZoApplication extends Application {
 
@@ -20,7 +20,7 @@ public class PellaZoApplication extends Application {
         super.onCreate();
 
         // Crashlytics
-        f.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
 
         appContext = this;
     }

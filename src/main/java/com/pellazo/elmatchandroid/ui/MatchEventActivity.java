@@ -37,7 +37,10 @@ import com.pellazo.elmatchandroid.core.AppSettings;
 import com.pellazo.elmatchandroid.util.DateUtils;
 import com.pellazo.elmatchandroid.ui.controls.KufiFontSpan;
 import com.pellazo.elmatchandroid.ui.controls.MatchEventAdapter;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.Date;
 
@@ -75,8 +78,8 @@ public class MatchEventActivity extends AppCompatActivity {
      * Saved in onCreateOptionsMenu and null until then, which loadMatchEvent checks.
      */
     Menu menu;
-    private com.google.android.gms.ads.h bannerAd;
-    private com.google.android.gms.ads.k interstitialAd;
+    private AdView bannerAd;
+    private InterstitialAd interstitialAd;
     private static String bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
     private static String interstitialAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
 
@@ -404,8 +407,8 @@ public class MatchEventActivity extends AppCompatActivity {
     }
 
     private void setupBannerAd() {
-        bannerAd = new com.google.android.gms.ads.h(this);
-        bannerAd.setAdSize(com.google.android.gms.ads.g.g);
+        bannerAd = new AdView(this);
+        bannerAd.setAdSize(AdSize.SMART_BANNER);
         bannerAd.setAdUnitId(bannerAdUnitId);
 
         LinearLayout bannerLayout = (LinearLayout)findViewById(R.id.matchListBanner);
@@ -413,24 +416,24 @@ public class MatchEventActivity extends AppCompatActivity {
         bannerLayout.addView(bannerAd);
 
         // Adds the emulator and a test device
-        d_2 adRequest = new com.google.android.gms.ads.f().b(d_2.a).b("YOUR_TEST_DEVICE_ID").a();
-        bannerAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("YOUR_TEST_DEVICE_ID").build();
+        bannerAd.loadAd(adRequest);
     }
 
     private void setupInterstitialAd() {
-        interstitialAd = new com.google.android.gms.ads.k(this);
-        interstitialAd.a(interstitialAdUnitId);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(interstitialAdUnitId);
 
         // Adds the emulator and a test device
-        d_2 adRequest = new com.google.android.gms.ads.f().b(d_2.a).b("YOUR_TEST_DEVICE_ID").a();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("YOUR_TEST_DEVICE_ID").build();
         // Runs only when onCreate saw shouldShowUpdateAlert return true, so otherwise
         // interstitialAd stays null.
-        interstitialAd.a(adRequest);
+        interstitialAd.loadAd(adRequest);
     }
 
     private void showInterstitialAd() {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
