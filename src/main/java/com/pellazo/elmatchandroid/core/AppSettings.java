@@ -81,7 +81,7 @@ public class AppSettings {
         }
     }
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         try {
             PackageInfo pInfo = PellaZoApplication.getAppContext().getPackageManager().getPackageInfo(PellaZoApplication.getAppContext().getPackageName(), 0);
             return pInfo.packageName;

@@ -42,7 +42,7 @@ public class TeamMatchesAdapter extends ArrayAdapter {
 
         // A fresh holder is built and tagged on every call, so the tag is never read back from an
         // earlier bind.
-        MatchRowHolder2 viewHolder = new MatchRowHolder2();
+        TeamMatchRowHolder viewHolder = new TeamMatchRowHolder();
         viewHolder.matchId = (TextView) rowView.findViewById(R.id.match_row_id);
         viewHolder.dateString = (TextView) rowView.findViewById(R.id.match_row_date_string_text);
         viewHolder.time = (TextView) rowView.findViewById(R.id.match_row_timeText);
@@ -55,7 +55,7 @@ public class TeamMatchesAdapter extends ArrayAdapter {
 
         // items must hold Match objects, or this cast throws.
         Match match = (Match) items.get(position);
-        MatchRowHolder2 holder = (MatchRowHolder2) rowView.getTag();
+        TeamMatchRowHolder holder = (TeamMatchRowHolder) rowView.getTag();
 
         // getId() must not return null, or toString() throws here.
         holder.matchId.setText(match.getId().toString());

@@ -64,8 +64,8 @@ public class TeamsAdapter extends ArrayAdapter {
         Picasso.with(activity).load(imageUrl).placeholder(android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.team_icon)).into(holder.image);
 
         // Both listeners keep the position and read the team when tapped.
-        holder.logoNameLayout.setOnClickListener(new TeamClickListener2(this, position));
-        holder.matchesButton.setOnClickListener(new TeamMatchesClickListener2(this, position));
+        holder.logoNameLayout.setOnClickListener(new TournamentTeamClickListener(this, position));
+        holder.matchesButton.setOnClickListener(new TournamentTeamMatchesClickListener(this, position));
 
         return rowView;
     }

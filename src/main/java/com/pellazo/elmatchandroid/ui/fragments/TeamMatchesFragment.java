@@ -87,7 +87,7 @@ public class TeamMatchesFragment extends ListFragment {
         }
 
         FollowTeamRequest request = new FollowTeamRequest(teamId);
-        MatchesResponseHandler2 handler = new MatchesResponseHandler2(this);
+        TeamMatchesResponseHandler handler = new TeamMatchesResponseHandler(this);
         loadingBar.setVisibility(View.VISIBLE);
         ApiClient.getInstance().sendRequest(request, handler);
     }

@@ -176,13 +176,13 @@ public class AppVersionService
         Intent intent = new Intent(Intent.ACTION_VIEW);
 
         // Try Google play (market protocol)
-        intent.setData(Uri.parse("market://details?id=" + AppSettings.getPackageName2()));
+        intent.setData(Uri.parse("market://details?id=" + AppSettings.getPackageName()));
         // The same intent is reused. Only its data changes to the web store address.
         if (!tryStartActivity(intent, activity))
         {
             // Market (Google play) app seems not installed, let's try to open a webbrowser (https www protocol)
             intent.setData(Uri.parse("https://play.google.com/store/apps/details?id="
-                    + AppSettings.getPackageName2()));
+                    + AppSettings.getPackageName()));
             if (!tryStartActivity(intent, activity))
             {
                 // Well if this also fails, we have run out of options, inform the user.

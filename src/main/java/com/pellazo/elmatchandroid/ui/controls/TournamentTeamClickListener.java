@@ -4,26 +4,27 @@ import android.content.Intent;
 import android.view.View;
 
 import com.pellazo.elmatchandroid.api.model.Team;
-import com.pellazo.elmatchandroid.ui.TeamMatchsListFragmentActivity;
+import com.pellazo.elmatchandroid.ui.TeamActivity;
 
 /**
- * Opens the team's match list for the team at a fixed position.
+ * Opens TeamActivity for the team at a fixed position in the adapter.
  */
-class TeamMatchesClickListener2 implements View.OnClickListener {
+class TournamentTeamClickListener implements View.OnClickListener {
 
     final TeamsAdapter outerAdapter;
     final int position;
 
-    TeamMatchesClickListener2(TeamsAdapter adapter, int position) {
+    TournamentTeamClickListener(TeamsAdapter adapter, int position) {
         this.outerAdapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(final View v) {
-        Intent intent = new Intent(outerAdapter.activity, TeamMatchsListFragmentActivity.class);
+        Intent intent = new Intent(outerAdapter.activity, TeamActivity.class);
+        // Read at tap time, so a change to the list since binding can give a different team.
         final Team team = (Team) outerAdapter.teams.get(position);
-        // The extra keys "teamId" and "teamName" must match the ones the target activity reads.
+        // TeamActivity reads these extras under the keys "teamId" and "teamName".
         intent.putExtra("teamId", team.getTeamId());
         intent.putExtra("teamName", team.getTeamName());
         outerAdapter.activity.startActivity(intent);

@@ -4,27 +4,26 @@ import android.content.Intent;
 import android.view.View;
 
 import com.pellazo.elmatchandroid.api.model.Team;
-import com.pellazo.elmatchandroid.ui.TeamActivity;
+import com.pellazo.elmatchandroid.ui.TeamMatchsListFragmentActivity;
 
 /**
- * Opens TeamActivity for the team at a fixed position in the adapter.
+ * Opens the team's match list for the team at a fixed position.
  */
-class TeamClickListener2 implements View.OnClickListener {
+class TournamentTeamMatchesClickListener implements View.OnClickListener {
 
     final TeamsAdapter outerAdapter;
     final int position;
 
-    TeamClickListener2(TeamsAdapter adapter, int position) {
+    TournamentTeamMatchesClickListener(TeamsAdapter adapter, int position) {
         this.outerAdapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(final View v) {
-        Intent intent = new Intent(outerAdapter.activity, TeamActivity.class);
-        // Read at tap time, so a change to the list since binding can give a different team.
+        Intent intent = new Intent(outerAdapter.activity, TeamMatchsListFragmentActivity.class);
         final Team team = (Team) outerAdapter.teams.get(position);
-        // TeamActivity reads these extras under the keys "teamId" and "teamName".
+        // The extra keys "teamId" and "teamName" must match the ones the target activity reads.
         intent.putExtra("teamId", team.getTeamId());
         intent.putExtra("teamName", team.getTeamName());
         outerAdapter.activity.startActivity(intent);

@@ -10,11 +10,11 @@ import org.json.JSONObject;
 /**
  * Sends the result of the team matches request back to the fragment that started it.
  */
-class MatchesResponseHandler2 extends JsonHttpResponseHandler {
+class TeamMatchesResponseHandler extends JsonHttpResponseHandler {
 
 	final TeamMatchesFragment fragment;
 	
-	MatchesResponseHandler2(TeamMatchesFragment fragment) {
+	TeamMatchesResponseHandler(TeamMatchesFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Holds the views of one row in the team matches list.
  */
-class MatchRowHolder2 {
+class TeamMatchRowHolder {
     protected TextView matchId;
     protected TextView dateString;
     protected TextView time;
