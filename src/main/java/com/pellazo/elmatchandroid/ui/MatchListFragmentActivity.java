@@ -103,7 +103,7 @@ public class MatchListFragmentActivity extends AppCompatActivity {
 
 		// Defaults to true so each item handled here reports the event as consumed; only unknown
 		// ids defer to the superclass result.
-		boolean returnObj = true;
+		boolean result = true;
 
 		// Handle item selection
 		switch (item.getItemId()) {
@@ -122,14 +122,14 @@ public class MatchListFragmentActivity extends AppCompatActivity {
 			rateApp();
 			break;
 		default:
-			returnObj = super.onOptionsItemSelected(item);
+			result = super.onOptionsItemSelected(item);
 		}
-		return returnObj;
+		return result;
 	}
 
 	private void openTeamSearch() {
-		Intent myTeamsIntent = new Intent(this, TeamSearchActivity.class);
-		startActivity(myTeamsIntent);
+		Intent searchIntent = new Intent(this, TeamSearchActivity.class);
+		startActivity(searchIntent);
 	}
 
 	/**

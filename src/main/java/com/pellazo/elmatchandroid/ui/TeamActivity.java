@@ -164,7 +164,7 @@ public class TeamActivity extends AppCompatActivity {
 
 				// The positive button was built with a null listener; the show listener is given
 				// both this activity and the dialog.
-				alert.setOnShowListener(new TeamErrorDialogShowListener(this, alert));
+				alert.setOnShowListener(new TeamUnsubscribeDialogListener(this, alert));
 				alert.show();
 			} else {
 				sendSubscription();

@@ -31,17 +31,17 @@ class TeamLoadHandler extends JsonHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		try {
 			// A JSONException anywhere in parsing skips every update below and goes to the catch.
-			SubscriptionResponse gpcmresponse = new SubscriptionResponse(response);
-			if (gpcmresponse.getResponse().isSuccess()) {
+			SubscriptionResponse subscriptionResponse = new SubscriptionResponse(response);
+			if (subscriptionResponse.getResponse().isSuccess()) {
 				this.activity.showRemindMeLayout();
 				
 				// Update subscription flag.
-				if (gpcmresponse.getUserSubscribed()) {
+				if (subscriptionResponse.getUserSubscribed()) {
 					// When the user is not subscribed, subscribed and subscription keep their
 					// previous values and the check boxes are not touched.
 					this.activity.subscribed = true;
 					// Update model.
-					this.activity.subscription = gpcmresponse.getSubscription();
+					this.activity.subscription = subscriptionResponse.getSubscription();
 					// Update ui.
 					this.activity.updateCheckBoxes();
 				}

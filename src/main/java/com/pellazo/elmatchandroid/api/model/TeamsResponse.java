@@ -19,9 +19,9 @@ public class TeamsResponse {
         response = new ApiResponse(json);
         if (response.isSuccess() && json.has("teams")) {
             teams = new ArrayList();
-            JSONArray eventArray = json.getJSONArray("teams");
-            for (int i = 0; i < eventArray.length(); i++) {
-                teams.add(new Team(eventArray.getJSONObject(i)));
+            JSONArray teamArray = json.getJSONArray("teams");
+            for (int i = 0; i < teamArray.length(); i++) {
+                teams.add(new Team(teamArray.getJSONObject(i)));
             }
         }
     }

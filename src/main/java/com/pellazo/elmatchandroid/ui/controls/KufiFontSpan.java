@@ -29,8 +29,8 @@ public class KufiFontSpan extends MetricAffectingSpan {
     public void updateDrawState(TextPaint tp) {
         FontCache fontCache = FontCache.getInstance();
         // Uses the application context so the span holds no activity.
-        Context pellaZoApplication = PellaZoApplication.getAppContext();
-        Typeface kufiFont = fontCache.getTypeface(pellaZoApplication,"DroidKufi-Regular.ttf");
+        Context appContext = PellaZoApplication.getAppContext();
+        Typeface kufiFont = fontCache.getTypeface(appContext,"DroidKufi-Regular.ttf");
         tp.setTypeface(kufiFont);
         int flags = tp.getFlags();
         tp.setFlags(flags | Paint.SUBPIXEL_TEXT_FLAG);
@@ -39,8 +39,8 @@ public class KufiFontSpan extends MetricAffectingSpan {
     @Override
     public void updateMeasureState(TextPaint p) {
         FontCache fontCache = FontCache.getInstance();
-        Context pellaZoApplication = PellaZoApplication.getAppContext();
-        Typeface kufiFont = fontCache.getTypeface(pellaZoApplication,"DroidKufi-Regular.ttf");
+        Context appContext = PellaZoApplication.getAppContext();
+        Typeface kufiFont = fontCache.getTypeface(appContext,"DroidKufi-Regular.ttf");
         p.setTypeface(kufiFont);
         p.setFlags(p.getFlags() | Paint.SUBPIXEL_TEXT_FLAG);
     }

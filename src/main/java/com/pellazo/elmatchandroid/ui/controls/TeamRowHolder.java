@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Holds the views of one team row; no code in these files creates or fills it.
+ * Holds the views of one row in TeamsListAdapter.
  */
 class TeamRowHolder {
     protected TextView rowId;

@@ -9,11 +9,11 @@ import com.pellazo.elmatchandroid.api.model.Team;
  */
 class TeamSearchClickListener implements View.OnClickListener {
 
-    final TeamSearchAdapter outerAdapter;
+    final TeamSearchAdapter adapter;
     final int position;
 
     TeamSearchClickListener(TeamSearchAdapter adapter, int position) {
-        this.outerAdapter = adapter;
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -21,6 +21,6 @@ class TeamSearchClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // The team is looked up when tapped, so it comes from whatever filteredTeams holds at that
         // moment.
-        outerAdapter.activity.onTeamSelected((Team) outerAdapter.filteredTeams.get(position));
+        adapter.activity.onTeamSelected((Team) adapter.filteredTeams.get(position));
     }
 }

@@ -43,7 +43,7 @@ public class TeamsAdapter extends ArrayAdapter {
         }
 
         // A new holder is built and tagged on each call, so the earlier tag is always replaced.
-        TeamsListRowHolder viewHolder = new TeamsListRowHolder();
+        TournamentTeamRowHolder viewHolder = new TournamentTeamRowHolder();
         viewHolder.rowId = (TextView) rowView.findViewById(R.id.team_row_id);
         viewHolder.name = (TextView) rowView.findViewById(R.id.team_name);
         viewHolder.image = (ImageView) rowView.findViewById(R.id.team_image);
@@ -53,7 +53,7 @@ public class TeamsAdapter extends ArrayAdapter {
 
         // selectedTeam keeps only the team from the latest getView call.
         selectedTeam = (Team) teams.get(position);
-        TeamsListRowHolder holder = (TeamsListRowHolder) rowView.getTag();
+        TournamentTeamRowHolder holder = (TournamentTeamRowHolder) rowView.getTag();
         // The team id is written into the hidden row id text.
         holder.rowId.setText(String.valueOf(selectedTeam.getTeamId()));
         holder.name.setText(selectedTeam.getTeamName());

@@ -11,24 +11,24 @@ import com.pellazo.elmatchandroid.ui.TeamListFragmentActivity;
  */
 class TournamentClickListener implements View.OnClickListener {
 
-    final TournamentsAdapter outerAdapter;
+    final TournamentsAdapter adapter;
     final int position;
 
     TournamentClickListener(TournamentsAdapter adapter, int position) {
-        this.outerAdapter = adapter;
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(final View v) {
-        Intent intent = new Intent(outerAdapter.activity, TeamListFragmentActivity.class);
+        Intent intent = new Intent(adapter.activity, TeamListFragmentActivity.class);
 
-        final Tournament tournament = (Tournament) outerAdapter.tournaments.get(position);
+        final Tournament tournament = (Tournament) adapter.tournaments.get(position);
         // For any type other than "league", including null, a tap does nothing.
         if("league".equals(tournament.getTournamentType())) {
             intent.putExtra("tournamentId", tournament.getTournamentId());
             intent.putExtra("tournamentName", tournament.getTournamentName());
-            outerAdapter.activity.startActivity(intent);
+            adapter.activity.startActivity(intent);
         }
     }
 }

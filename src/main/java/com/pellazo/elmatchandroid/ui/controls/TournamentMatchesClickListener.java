@@ -11,20 +11,20 @@ import com.pellazo.elmatchandroid.ui.MatchListFragmentActivity;
  */
 class TournamentMatchesClickListener implements View.OnClickListener {
 
-    final TournamentsAdapter outerAdapter;
+    final TournamentsAdapter adapter;
     final int position;
 
     TournamentMatchesClickListener(TournamentsAdapter adapter, int position) {
-        this.outerAdapter = adapter;
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(final View v) {
-        Intent intent = new Intent(outerAdapter.activity, MatchListFragmentActivity.class);
-        final Tournament tournament = (Tournament) outerAdapter.tournaments.get(position);
+        Intent intent = new Intent(adapter.activity, MatchListFragmentActivity.class);
+        final Tournament tournament = (Tournament) adapter.tournaments.get(position);
         // Only the id is passed; the name is not sent to this screen.
         intent.putExtra("tournamentId", tournament.getTournamentId());
-        outerAdapter.activity.startActivity(intent);
+        adapter.activity.startActivity(intent);
     }
 }

@@ -11,11 +11,11 @@ import com.pellazo.elmatchandroid.ui.TournamentStandingsActivity;
  */
 class TournamentStandingsClickListener implements View.OnClickListener {
 
-    final TournamentsAdapter outerAdapter;
+    final TournamentsAdapter adapter;
     final int position;
 
     TournamentStandingsClickListener(TournamentsAdapter adapter, int position) {
-        this.outerAdapter = adapter;
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -23,11 +23,11 @@ class TournamentStandingsClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // Sends the id, name and type; the adapter shows this button only for league and
         // groups_cup.
-        Intent intent = new Intent(outerAdapter.activity, TournamentStandingsActivity.class);
-        final Tournament tournament = (Tournament) outerAdapter.tournaments.get(position);
+        Intent intent = new Intent(adapter.activity, TournamentStandingsActivity.class);
+        final Tournament tournament = (Tournament) adapter.tournaments.get(position);
         intent.putExtra("tournamentId", tournament.getTournamentId());
         intent.putExtra("tournamentName", tournament.getTournamentName());
         intent.putExtra("tournamentType", tournament.getTournamentType());
-        outerAdapter.activity.startActivity(intent);
+        adapter.activity.startActivity(intent);
     }
 }

@@ -11,22 +11,22 @@ import com.pellazo.elmatchandroid.ui.TeamActivity;
  */
 class TournamentTeamClickListener implements View.OnClickListener {
 
-    final TeamsAdapter outerAdapter;
+    final TeamsAdapter adapter;
     final int position;
 
     TournamentTeamClickListener(TeamsAdapter adapter, int position) {
-        this.outerAdapter = adapter;
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(final View v) {
-        Intent intent = new Intent(outerAdapter.activity, TeamActivity.class);
+        Intent intent = new Intent(adapter.activity, TeamActivity.class);
         // Read at tap time, so a change to the list since binding can give a different team.
-        final Team team = (Team) outerAdapter.teams.get(position);
+        final Team team = (Team) adapter.teams.get(position);
         // TeamActivity reads these extras under the keys "teamId" and "teamName".
         intent.putExtra("teamId", team.getTeamId());
         intent.putExtra("teamName", team.getTeamName());
-        outerAdapter.activity.startActivity(intent);
+        adapter.activity.startActivity(intent);
     }
 }

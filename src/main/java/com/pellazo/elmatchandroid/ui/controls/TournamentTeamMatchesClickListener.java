@@ -11,21 +11,21 @@ import com.pellazo.elmatchandroid.ui.TeamMatchsListFragmentActivity;
  */
 class TournamentTeamMatchesClickListener implements View.OnClickListener {
 
-    final TeamsAdapter outerAdapter;
+    final TeamsAdapter adapter;
     final int position;
 
     TournamentTeamMatchesClickListener(TeamsAdapter adapter, int position) {
-        this.outerAdapter = adapter;
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(final View v) {
-        Intent intent = new Intent(outerAdapter.activity, TeamMatchsListFragmentActivity.class);
-        final Team team = (Team) outerAdapter.teams.get(position);
+        Intent intent = new Intent(adapter.activity, TeamMatchsListFragmentActivity.class);
+        final Team team = (Team) adapter.teams.get(position);
         // The extra keys "teamId" and "teamName" must match the ones the target activity reads.
         intent.putExtra("teamId", team.getTeamId());
         intent.putExtra("teamName", team.getTeamName());
-        outerAdapter.activity.startActivity(intent);
+        adapter.activity.startActivity(intent);
     }
 }

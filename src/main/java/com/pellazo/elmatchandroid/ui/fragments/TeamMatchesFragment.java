@@ -139,14 +139,14 @@ public class TeamMatchesFragment extends ListFragment {
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         Match match = (Match)adapter.getItem(position);
-        Intent tournamentIntent = new Intent(getActivity(), MatchEventActivity.class);
+        Intent matchIntent = new Intent(getActivity(), MatchEventActivity.class);
 
         // Match standard variables
-        tournamentIntent.putExtra("matchevent_id", match.getId());
-        tournamentIntent.putExtra("tournament_id", match.getTournamentId());
-        tournamentIntent.putExtra("tournament_name", match.getTournamentName());
+        matchIntent.putExtra("matchevent_id", match.getId());
+        matchIntent.putExtra("tournament_id", match.getTournamentId());
+        matchIntent.putExtra("tournament_name", match.getTournamentName());
 
-        startActivity(tournamentIntent);
+        startActivity(matchIntent);
     }
 
     private void showNoMatches() {

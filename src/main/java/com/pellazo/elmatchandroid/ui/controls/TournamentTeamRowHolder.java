@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Holds the views of one row in TeamsAdapter.
  */
-class TeamsListRowHolder {
+class TournamentTeamRowHolder {
     protected TextView rowId;
     protected TextView name;
     protected ImageView image;

@@ -1,6 +1,6 @@
 /*
- * Once a TeamActivity dialog is shown, points its positive button at TeamErrorDismissListener.
- * That listener dismisses the dialog and calls sendSubscription.
+ * Once TeamActivity's unsubscribe confirmation is shown, points its positive button at
+ * TeamUnsubscribeClickListener. That listener dismisses the dialog and calls sendSubscription.
  */
 package com.pellazo.elmatchandroid.ui;
 
@@ -8,12 +8,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.Button;
 
-class TeamErrorDialogShowListener implements DialogInterface.OnShowListener {
+class TeamUnsubscribeDialogListener implements DialogInterface.OnShowListener {
 	
 	final TeamActivity activity;
 	final AlertDialog dialog;
 	
-	TeamErrorDialogShowListener(TeamActivity activity, AlertDialog dialog) {
+	TeamUnsubscribeDialogListener(TeamActivity activity, AlertDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
@@ -23,6 +23,6 @@ class TeamErrorDialogShowListener implements DialogInterface.OnShowListener {
     	// Handler to send save subscription request and close dialog.
     	Button b = this.dialog.getButton(AlertDialog.BUTTON_POSITIVE);
     	// Set after show, so the button's default auto-dismiss is replaced.
-    	b.setOnClickListener(new TeamErrorDismissListener(this));
+    	b.setOnClickListener(new TeamUnsubscribeClickListener(this));
 	}
 }
