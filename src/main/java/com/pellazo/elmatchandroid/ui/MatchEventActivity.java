@@ -12,6 +12,8 @@ package com.pellazo.elmatchandroid.ui;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -112,8 +114,8 @@ public class MatchEventActivity extends AppCompatActivity {
         }
 
         // Toolbar
-        getSupportActionBar().setDisplayOptions(27);
-        getSupportActionBar().setLogo(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.ic_launcher));
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_USE_LOGO);
+        getSupportActionBar().setLogo(ContextCompat.getDrawable(this, R.drawable.ic_launcher));
 
         // KufiFontSpan covers the whole title, from index 0 to s.length().
         SpannableString s = new SpannableString(getResources().getText(R.string.follow_match));
@@ -283,17 +285,17 @@ public class MatchEventActivity extends AppCompatActivity {
         // home team id 7 gives "teams/7.png", each passed to ApiClient.getImageUrl.
         Picasso.with(this)
                 .load(ApiClient.getImageUrl("tournaments/" + tournamentId + ".png"))
-                .placeholder(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.tournament_icon))
+                .placeholder(ContextCompat.getDrawable(this, R.drawable.tournament_icon))
                 .into(tournamentImage);
 
         Picasso.with(this)
                 .load(ApiClient.getImageUrl("teams/" + matchEvent.getHomeTeamId() + ".png"))
-                .placeholder(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.team_icon))
+                .placeholder(ContextCompat.getDrawable(this, R.drawable.team_icon))
                 .into(homeTeamImage);
 
         Picasso.with(this)
                 .load(ApiClient.getImageUrl("teams/" + matchEvent.getAwayTeamId() + ".png"))
-                .placeholder(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.team_icon))
+                .placeholder(ContextCompat.getDrawable(this, R.drawable.team_icon))
                 .into(awayTeamImage);
     }
 

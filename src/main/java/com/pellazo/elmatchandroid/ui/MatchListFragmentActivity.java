@@ -18,6 +18,7 @@ import android.os.Handler;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -65,7 +66,7 @@ public class MatchListFragmentActivity extends AppCompatActivity {
     	}
 
     	//Setup display icon and enable back button on action bar
-    	getSupportActionBar().setDisplayOptions(27);
+    	getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_USE_LOGO);
     	getSupportActionBar().setLogo(ContextCompat.getDrawable(this, R.drawable.ic_launcher));
 
     	//Setup fonts on action bar

@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -82,7 +83,7 @@ public class TeamActivity extends AppCompatActivity {
 		progressBar = (ProgressBar) findViewById(R.id.loading_bar);
 
     	//Setup display icon and enable back button on action bar
-    	getSupportActionBar().setDisplayOptions(27);
+    	getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_USE_LOGO);
     	getSupportActionBar().setLogo(ContextCompat.getDrawable(this, R.drawable.ic_launcher));
 
     	//Setup fonts on action bar

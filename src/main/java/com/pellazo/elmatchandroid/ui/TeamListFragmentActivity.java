@@ -9,6 +9,7 @@ package com.pellazo.elmatchandroid.ui;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -43,7 +44,7 @@ public class TeamListFragmentActivity extends AppCompatActivity {
     	}
 
     	//Setup display icon and enable back button on action bar
-    	getSupportActionBar().setDisplayOptions(11);
+    	getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_USE_LOGO);
     	getSupportActionBar().setIcon(ContextCompat.getDrawable(this, R.drawable.ic_launcher));
 
     	//Setup fonts on action bar

@@ -12,6 +12,7 @@ package com.pellazo.elmatchandroid.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -92,7 +93,7 @@ public class TournamentStandingsActivity extends AppCompatActivity {
 			.into(tournamentImage);
 
     	//Setup display icon and enable back button on action bar
-    	getSupportActionBar().setDisplayOptions(27);
+    	getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_USE_LOGO);
     	getSupportActionBar().setLogo(ContextCompat.getDrawable(this, R.drawable.ic_launcher));
 
     	//Setup fonts on action bar

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -47,7 +48,7 @@ public class TournamentsListFragmentActivity extends AppCompatActivity {
 		}
 
 		// Set up the action bar.
-		this.getSupportActionBar().setDisplayOptions(11);
+		this.getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_USE_LOGO);
 		this.getSupportActionBar().setIcon(ContextCompat.getDrawable(this, R.drawable.ic_launcher));
 
 		// Set title.

@@ -2,6 +2,7 @@ package com.pellazo.elmatchandroid.ui.controls;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,15 +55,15 @@ public class MatchEventAdapter extends ArrayAdapter {
         // text.
         Drawable icon = null;
         if ("goal".equalsIgnoreCase(matchDetail.getType())) {
-            icon = android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.goal);
+            icon = ContextCompat.getDrawable(activity, R.drawable.goal);
         } else if ("yellowcard".equalsIgnoreCase(matchDetail.getType())) {
-            icon = android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.yellow);
+            icon = ContextCompat.getDrawable(activity, R.drawable.yellow);
         } else if ("redcard".equalsIgnoreCase(matchDetail.getType())) {
-            icon = android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.red);
+            icon = ContextCompat.getDrawable(activity, R.drawable.red);
         } else if ("yellowred".equalsIgnoreCase(matchDetail.getType())) {
-            icon = android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.yellowred);
+            icon = ContextCompat.getDrawable(activity, R.drawable.yellowred);
         } else if ("subst".equalsIgnoreCase(matchDetail.getType())) {
-            icon = android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.subst);
+            icon = ContextCompat.getDrawable(activity, R.drawable.subst);
         }
 
         // Each branch clears the other side, because a recycled row may hold the other team's

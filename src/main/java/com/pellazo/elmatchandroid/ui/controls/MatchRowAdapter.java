@@ -2,6 +2,7 @@ package com.pellazo.elmatchandroid.ui.controls;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,11 +81,11 @@ public class MatchRowAdapter extends ArrayAdapter {
         }
 
         String homeTeamIconPath = ApiClient.getImageUrl("teams/" + match.getHomeTeamId() + ".png");
-        Drawable lodingImage = android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.team_icon);
+        Drawable lodingImage = ContextCompat.getDrawable(activity, R.drawable.team_icon);
         Picasso.with(activity).load(homeTeamIconPath).placeholder(lodingImage).into(holder.homeTeamImage);
 
         String awayTeamIconPath = ApiClient.getImageUrl("teams/" + match.getAwayTeamId() + ".png");
-        lodingImage = android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.team_icon);
+        lodingImage = ContextCompat.getDrawable(activity, R.drawable.team_icon);
         Picasso.with(activity).load(awayTeamIconPath).placeholder(lodingImage).into(holder.awayTeamImage);
 
         // The first row always has a header. Later rows get one only when their tournament differs
@@ -107,7 +108,7 @@ public class MatchRowAdapter extends ArrayAdapter {
         if (tournamentChanged) {
             holder.tournamentNameText.setText(match.getTournamentName());
             String tournamentIconPath = ApiClient.getImageUrl("tournaments/" + match.getTournamentId() + ".png");
-            lodingImage = android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.tournament_icon);
+            lodingImage = ContextCompat.getDrawable(activity, R.drawable.tournament_icon);
             Picasso.with(activity).load(tournamentIconPath).placeholder(lodingImage).into(holder.tournamentImage);
             holder.headerLayout.setVisibility(View.VISIBLE);
         } else {

@@ -1,6 +1,7 @@
 package com.pellazo.elmatchandroid.ui.controls;
 
 import android.app.Activity;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,10 +71,10 @@ public class TeamMatchesAdapter extends ArrayAdapter {
         String hTeamUrl = ApiClient.getImageUrl("teams/" + match.getHomeTeamId() + ".png");
         // The team_icon drawable is passed to the loader together with the image view this row
         // binds to.
-        Picasso.with(activity).load(hTeamUrl).placeholder(android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.team_icon)).into(holder.homeTeamImage);
+        Picasso.with(activity).load(hTeamUrl).placeholder(ContextCompat.getDrawable(activity, R.drawable.team_icon)).into(holder.homeTeamImage);
 
         String aTeamUrl = ApiClient.getImageUrl("teams/" + match.getAwayTeamId() +".png");
-        Picasso.with(activity).load(aTeamUrl).placeholder(android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.team_icon)).into(holder.awayTeamImage);
+        Picasso.with(activity).load(aTeamUrl).placeholder(ContextCompat.getDrawable(activity, R.drawable.team_icon)).into(holder.awayTeamImage);
 
         return rowView;
     }

@@ -1,6 +1,7 @@
 package com.pellazo.elmatchandroid.ui.controls;
 
 import android.app.Activity;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,7 +79,7 @@ public class TeamSearchAdapter extends ArrayAdapter implements Filterable {
         // The path is "teams/" + id + ".png"; an id of 12 gives "teams/12.png".
         String teamImage = "teams/" + String.valueOf(currentTeam.getTeamId() + ".png");
         String imageUrl = ApiClient.getImageUrl(teamImage);
-        Picasso.with(activity).load(imageUrl).placeholder(android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.team_icon)).into(holder.image);
+        Picasso.with(activity).load(imageUrl).placeholder(ContextCompat.getDrawable(activity, R.drawable.team_icon)).into(holder.image);
 
         // The listener keeps the position, and the team is read at tap time, after any later
         // filtering.

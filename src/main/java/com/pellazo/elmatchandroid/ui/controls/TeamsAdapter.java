@@ -1,6 +1,7 @@
 package com.pellazo.elmatchandroid.ui.controls;
 
 import android.app.Activity;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +62,7 @@ public class TeamsAdapter extends ArrayAdapter {
         // The image path is "teams/<id>.png"; id 3 gives "teams/3.png".
         String teamImage = "teams/" + String.valueOf(selectedTeam.getTeamId() + ".png");
         String imageUrl = ApiClient.getImageUrl(teamImage);
-        Picasso.with(activity).load(imageUrl).placeholder(android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.team_icon)).into(holder.image);
+        Picasso.with(activity).load(imageUrl).placeholder(ContextCompat.getDrawable(activity, R.drawable.team_icon)).into(holder.image);
 
         // Both listeners keep the position and read the team when tapped.
         holder.logoNameLayout.setOnClickListener(new TournamentTeamClickListener(this, position));

@@ -1,6 +1,7 @@
 package com.pellazo.elmatchandroid.ui.controls;
 
 import android.app.Activity;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +60,7 @@ public class TeamsListAdapter extends ArrayAdapter {
         // Load the team image, showing the default team icon until it is available
         String imagePath = "teams/" + String.valueOf(team.getTeamId() + ".png");
         Picasso.with(activity).load(ApiClient.getImageUrl(imagePath))
-                .placeholder(android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.team_icon)).into(holder.image);
+                .placeholder(ContextCompat.getDrawable(activity, R.drawable.team_icon)).into(holder.image);
 
         // New listeners are set on each call, so a recycled row always opens the team now at its
         // position.

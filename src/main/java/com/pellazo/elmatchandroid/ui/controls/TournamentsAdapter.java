@@ -1,6 +1,7 @@
 package com.pellazo.elmatchandroid.ui.controls;
 
 import android.app.Activity;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +60,7 @@ public class TournamentsAdapter extends ArrayAdapter {
         // The path is "tournaments/<id>.png"; id 5 gives "tournaments/5.png".
         String tournamentImage = "tournaments/" + String.valueOf(selectedTournament.getTournamentId() + ".png");
         String imageUrl = ApiClient.getImageUrl(tournamentImage);
-        Picasso.with(activity).load(imageUrl).placeholder(android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.tournament_icon)).into(holder.iconImage);
+        Picasso.with(activity).load(imageUrl).placeholder(ContextCompat.getDrawable(activity, R.drawable.tournament_icon)).into(holder.iconImage);
 
         // Null or any other type hides standings; equals on the literal avoids an NPE.
         boolean showStandings = "league".equals(selectedTournament.getTournamentType()) || "groups_cup".equals(selectedTournament.getTournamentType());

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.ListFragment;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +66,7 @@ public class TeamMatchesFragment extends ListFragment {
         // The team image is fetched by id, so a team id of 0 asks for "teams/0.png"; the team icon
         // shows until it loads.
         String imagePath = ApiClient.getImageUrl("teams/" + teamId + ".png");
-        Drawable lodingImage = android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.team_icon);
+        Drawable lodingImage = ContextCompat.getDrawable(getActivity(), R.drawable.team_icon);
         Picasso.with(getActivity()).load(imagePath).placeholder(lodingImage).into(teamImage);
 
         // Load the matches

@@ -112,7 +112,7 @@ public class PellaZoGcmListenerService extends GcmListenerService
         mBuilder.setLargeIcon(bm);
         mBuilder.setColor(getResources().getColor(android.R.color.black));
         mBuilder.setAutoCancel(true);
-        mBuilder.setDefaults(-1);
+        mBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
         mBuilder.setContentIntent(contentIntent);
 
         // A random id keeps each match notification separate, so a new one does not replace an
